@@ -1,0 +1,84 @@
+package com.base.bj.paysdk;
+
+import android.os.Message;
+
+import pay.sdk.internal.core.util.PaySdkManager;
+import pay.sdk.internal.core.util.SignUtils;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+/**
+ * Worker thread that creates a WeChat order (payType=2). It posts the parsed JSON reply to
+ * orderHandler as message 2, or posts message 4 on any exception, including a non-JSON reply.
+ */
+public final class CreateWeixinOrderThread extends Thread {
+    public final TrPayAcitivity activity;
+
+    public CreateWeixinOrderThread(TrPayAcitivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            String s_result = "";
+            URL url = new URL("https://pay.payservice.example/app/payorder/createOrder");
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setRequestMethod("POST");
+            conn.connect();
+            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
+            StringBuilder wxParams = new StringBuilder();
+            wxParams.append("&payType=2");
+            wxParams.append("&tradename=").append(TrPayAcitivity.getPayParam(activity).tradeName);
+            wxParams.append("&outtradeno=").append(TrPayAcitivity.getPayParam(activity).outTradeNo);
+            wxParams.append("&amount=").append(TrPayAcitivity.getPayParam(activity).amount);
+            // Only backparams is URL-encoded. If encoding fails, it is sent as an empty value. The
+            // other fields are appended raw, so an "&" or "=" inside them would break the form
+            // body.
+            String backParamsEncode = "";
+            try {
+                backParamsEncode = URLEncoder.encode(TrPayAcitivity.getPayParam(activity).backParams, "utf-8");
+            } catch (Exception ex) {
+            }
+
+            wxParams.append("&backparams=").append(backParamsEncode);
+            wxParams.append("&channel=").append(TrPayAcitivity.getPayParam(activity).channel);
+            wxParams.append("&appkey=").append(TrPayAcitivity.getPayParam(activity).appKey);
+            wxParams.append("&notifyurl=").append(TrPayAcitivity.getPayParam(activity).notifyUrl);
+            wxParams.append("&payuserid=").append(TrPayAcitivity.getPayParam(activity).payUserId);
+            wxParams.append("&packagename=").append(TrPayAcitivity.getPayParam(activity).packageName);
+            wxParams.append("&sdkversion=").append(PaySdkManager.sdkVersion);
+
+            // The common signed parameters come first, and each field here starts with "&" to join
+            // onto them.
+            bw.write(SignUtils.getCommonParams() + wxParams.toString());
+            bw.flush();
+            BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            String inputLine;
+            // readLine drops the line breaks, so a reply spread over several lines is joined into
+            // one string before parsing.
+            while ((inputLine = br.readLine()) != null) {
+                s_result += inputLine;
+            }
+
+            JSONObject resultJson = new JSONObject(s_result);
+            Message msg = TrPayAcitivity.getOrderHandler(activity).obtainMessage();
+            msg.what = 2;
+            msg.obj = resultJson;
+            TrPayAcitivity.getOrderHandler(activity).sendMessage(msg);
+        } catch(Exception e) {
+            e.printStackTrace();
+            Message msg = TrPayAcitivity.getOrderHandler(activity).obtainMessage();
+            msg.what = 4;
+            TrPayAcitivity.getOrderHandler(activity).sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.welrivex.analyseTools
+
+/**
+ * Holds only the image URL of one banner entry.
+ */
+data class BannerItem(val imgUrl: String)

@@ -1,0 +1,6 @@
+package com.welrivex.analyseTools
+
+/**
+ * Declared with no body here.
+ */
+class ImageCropActivity

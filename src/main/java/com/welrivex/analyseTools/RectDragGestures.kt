@@ -1,0 +1,83 @@
+package com.welrivex.analyseTools
+
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.unit.dp
+
+/**
+ * Drag handler for drawing new rectangles or moving and resizing the selected one; editingIndex is
+ * -1 when nothing is selected.
+ */
+suspend fun PointerInputScope.detectRectDrag(
+    rects: SnapshotStateList<Rect>,
+    activeHandle: MutableState<HandleType>,
+    editingIndex: MutableState<Int>,
+    isNewDrawing: MutableState<Boolean>,
+    newStart: MutableState<Offset>,
+    newEnd: MutableState<Offset>
+) {
+    detectDragGestures(
+        onDragStart = { startOffset ->
+            activeHandle.value = HandleType.NONE
+            if (editingIndex.value != -1) {
+                val r = rects[editingIndex.value]
+                // The corner hit radius is 40dp converted to pixels, so handles stay the same
+                // physical size on any screen density.
+                val touch = 40.dp.toPx()
+                activeHandle.value = when {
+                    (startOffset - r.topLeft).getDistance() < touch -> HandleType.TOP_LEFT
+                    (startOffset - r.bottomRight).getDistance() < touch -> HandleType.BOTTOM_RIGHT
+                    // Corners are tested before the body, so a touch near a corner resizes rather
+                    // than moves.
+                    r.contains(startOffset) -> HandleType.CENTER
+                    else -> HandleType.NONE
+                }
+            }
+
+            if (activeHandle.value == HandleType.NONE) {
+                // indexOfLast picks the most recently added rectangle when several overlap.
+                val hit = rects.indexOfLast { it.contains(startOffset) }
+                if (hit != -1) {
+                    editingIndex.value = hit
+                    activeHandle.value = HandleType.CENTER
+                } else {
+                    editingIndex.value = -1
+                    isNewDrawing.value = true
+                    newStart.value = startOffset
+                    newEnd.value = startOffset
+                }
+            }
+        },
+        onDragEnd = {
+            if (isNewDrawing.value) {
+                // The start and end points are used as given, so dragging up or left stores a
+                // rectangle with negative width or height.
+                rects.add(Rect(newStart.value, newEnd.value))
+                isNewDrawing.value = false
+                // Selects the new rectangle so the next drag can adjust it.
+                editingIndex.value = rects.size - 1
+            }
+        },
+        onDrag = { change, dragAmount ->
+            change.consume()
+            if (isNewDrawing.value) {
+                newEnd.value += dragAmount
+            } else if (editingIndex.value != -1) {
+                val idx = editingIndex.value
+                val r = rects[idx]
+                rects[idx] = when (activeHandle.value) {
+                    HandleType.CENTER -> r.translate(dragAmount)
+                    // The corners are not clamped, so the left edge can be dragged past the right
+                    // edge, which inverts the rectangle.
+                    HandleType.TOP_LEFT -> Rect(r.left + dragAmount.x, r.top + dragAmount.y, r.right, r.bottom)
+                    HandleType.BOTTOM_RIGHT -> Rect(r.left, r.top, r.right + dragAmount.x, r.bottom + dragAmount.y)
+                    else -> r
+                }
+            }
+        }
+    )
+}

@@ -1,0 +1,26 @@
+package com.welrivex.analyseTools.dagger
+
+import com.welrivex.analyseTools.App
+import dagger.Component
+import dagger.android.AndroidInjector
+import dagger.android.support.AndroidSupportInjectionModule
+import javax.inject.Singleton
+
+@Singleton
+@Component(
+    modules = [AndroidSupportInjectionModule::class, AppModule::class, ServiceModule::class,
+        CommonModule::class, ActivityModule::class, FragmentModule::class, BroadcastModule::class
+    ]
+)
+interface AppComponent : AndroidInjector<App> {
+
+    override fun inject(app: App)
+
+    /**
+     * The builder takes App as its seed instance, which is how App itself becomes available for
+     * injection.
+     */
+    @Component.Builder
+    abstract class Builder : AndroidInjector.Builder<App>()
+
+}

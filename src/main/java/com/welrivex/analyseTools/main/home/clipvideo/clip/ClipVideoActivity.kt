@@ -1,0 +1,236 @@
+package com.welrivex.analyseTools.main.home.clipvideo.clip
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import com.lanmetor.frame.base.activity.BaseNetActivity
+import com.lanmetor.frame.data.api.BaseModel
+import com.lanmetor.frame.data.bean.IBean
+import com.kk.taurus.playerbase.entity.DataSource
+import com.kk.taurus.playerbase.event.OnPlayerEventListener
+import com.welrivex.analyseTools.R
+import com.welrivex.analyseTools.widget.video.RangeSeekBar
+import kotlinx.android.synthetic.main.activity_clip_video.*
+import lib.app.core.media.AlbumSaver
+import lib.app.core.ui.home.clip.presenter.ClipVideoPresenter
+import lib.app.core.video.VideoCropper
+import lib.dialog.core.dialogs.AlertDialogBuilder
+import lib.dialog.core.dialogs.DialogFactory
+import lib.frame.common.StatusBarUtils
+import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler
+
+class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
+
+    companion object {
+        fun launch(activity: Activity, videoPath: String) {
+            val intent = Intent(activity, ClipVideoActivity::class.java)
+            intent.putExtra("videoPath", videoPath)
+            // The caller receives the result under REQUEST_CODE.
+            activity.startActivityForResult(intent, REQUEST_CODE)
+        }
+
+        val REQUEST_CODE = 0xFF
+    }
+
+    private var startTime: Long = 0
+    private var endTime: Long = 0
+    private var totalTime: Long = 0
+    private val videoPath by lazy { intent.getStringExtra("videoPath") }
+    private val progressUpdater: ProgressUpdater = ProgressUpdater()
+    private var rangeChanged = false
+
+    override fun getLayoutID(): Int {
+        return R.layout.activity_clip_video
+    }
+
+    override fun initView(bundle: Bundle?) {
+        StatusBarUtils.setStatusBar(this, isTranslateStatusBar, false, R.color.colorWhite)
+        setToolbar(title = "视频剪辑", rightText = "裁剪", rightTextColor = android.R.color.white, rightClickListener = View.OnClickListener { clipVideo() }, toolbarColor = R.color.colorWhite)
+        initVideoPlayer()
+        initRangeSlider()
+    }
+
+    override fun initData() {
+    }
+
+    override fun reRequest() {
+    }
+
+    override fun requestSuccess(bean: IBean, requestMode: BaseModel.RequestMode, requestTag: Any) {
+    }
+
+    fun initRangeSlider() {
+        v_slider.setVideoView(v_video)
+        v_slider.setDataSource(videoPath)
+        v_slider.setOnRangeSeekBarChangeListener(object : RangeSeekBar.OnRangeSeekBarChangeListener {
+            override fun onRangeChange(thumb: Int, leftPercent: Float, rightPercent: Float) {
+                // Slider positions are percentages (0–100), converted to milliseconds of the full
+                // video; e.g. 25% of a 40000 ms video gives startTime 10000.
+                startTime = (leftPercent / 100 * totalTime).toLong()
+                endTime = (rightPercent / 100 * totalTime).toLong()
+                v_slider.startTime = startTime
+                v_slider.endTime = endTime
+                v_slider.duration = endTime - startTime
+                // Thumb 0 is the left handle; the preview jumps to whichever edge was moved.
+                if (thumb == 0) {
+                    //左边手标，需要切换到 startTime
+                    v_video.C(startTime.toInt())
+                } else {
+                    v_video.C(endTime.toInt())
+                }
+            }
+
+            override fun onStartTrackingTouch() {
+                v_video.y()
+            }
+
+            override fun onStopTrackingTouch() {
+                // Marks that the range was edited so the next tap seeks to startTime before
+                // playing.
+                rangeChanged = true
+            }
+        })
+        // Read after the listener is attached; endTime starts at the full length so an untouched
+        // range clips the whole video.
+        totalTime = v_slider.getTotalTime()
+        endTime = totalTime
+    }
+
+    fun initVideoPlayer() {
+
+        v_video.setDataSource(DataSource(videoPath))
+        v_video.setRenderType(0)
+        v_video.setOnPlayerEventListener(OnPlayerEventListener { event, _ ->
+            //根据播放器事件切换播放按钮和进度刷新
+            when (event) {
+                -99016 -> {
+                    showView(v_play)
+                    progressUpdater.stop()
+                }
+
+                -99006, -99004 -> {
+                    hideView(v_play)
+                    progressUpdater.start()
+                }
+                -99005 ->{
+                    showView(v_play)
+                    progressUpdater.stop()
+                }
+
+            }
+        })
+        v_play.setOnClickListener {
+            v_video.D()
+        }
+        v_video.D()
+        v_video.setOnClickListener {
+            if (!v_video.v()){
+                v_video.D()
+                return@setOnClickListener
+            }
+            if (v_video.w()){
+                v_video.y()
+            }else {
+                if (v_video.state == 6){
+                    v_video.E(0)
+                }else {
+                    // After the user drags the range, playback restarts from the chosen start
+                    // instead of resuming where it paused.
+                    if (rangeChanged) {
+                        v_video.C(startTime.toInt())
+                        v_video.D()
+                    }else {
+                        v_video.B()
+                    }
+                }
+            }
+
+        }
+
+
+    }
+
+    fun clipVideo(){
+        val loadingDialog = DialogFactory.showLoading(this,"正在裁剪中...")
+        // Output path is fetched once so the same file is both written by the clip and handed to
+        // the album saver.
+        val outputFile = VideoCropper.outputPath()
+        VideoCropper.clip(this,videoPath,startTime,endTime,outputFile ,object : FFcommandExecuteResponseHandler {
+            override fun onSuccess(message: String?) {
+                // The clipped file is only reported as done after it has been saved to the album;
+                // the loading dialog is dismissed only in onSaved.
+                AlbumSaver.saveToAlbum(this@ClipVideoActivity, outputFile,object : AlbumSaver.AlbumSaverCallback{
+                    override fun onSaved() {
+                        loadingDialog.dismiss()
+                        AlertDialogBuilder.create(this@ClipVideoActivity,"完成","裁剪完成请在相册中查看!","确定").setClickListener { _, _ -> false }
+                    }
+
+
+
+                    override fun onFailed() {
+                    }
+                })
+            }
+
+            override fun onFailure(message: String?) {
+                // The failure callback may arrive off the main thread, so dialog work is posted to
+                // the UI thread.
+                runOnUiThread {
+                    loadingDialog.dismiss()
+                    AlertDialogBuilder.create(this@ClipVideoActivity,"失败","裁剪失败!$message","确定").setClickListener { _, _ -> false }
+                }
+            }
+
+            override fun onProgress(message: String?) {
+                Log.d("clipdev",  "progress:$message")
+            }
+
+            override fun onStart() {
+            }
+
+            override fun onFinish() {
+            }
+
+        })
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (v_video.w()) {
+            v_video.F()
+        }
+
+    }
+
+
+    internal inner class ProgressUpdater : Runnable {
+        private var running = false
+        fun start() {
+            // Guards against posting the runnable twice, which would double the refresh rate.
+            if (running) return
+            running = true
+            mHandler.post(this)
+        }
+
+        fun stop() {
+            running = false
+            // Removes any pending post so no further slider update happens after stop.
+            mHandler.removeCallbacks(this)
+        }
+
+        override fun run() {
+            // Checked again because a post already queued can still run once after stop() clears
+            // the flag.
+            if (!running) return
+            // Feeds the slider a fraction of current position over duration, e.g. 5000 / 20000
+            // gives 0.25.
+            v_slider.setFrameProgress(v_video.currentPosition.toFloat() / v_video.duration)
+            // Reposts itself every 100 ms until stop() removes it or clears running.
+            mHandler.postDelayed(this, 100)
+        }
+    }
+
+}

@@ -1,0 +1,188 @@
+package com.welrivex.analyseTools.main.home.md5
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.LinearLayout
+import lib.common.android.utils.DensityUtils
+import lib.common.android.utils.FileUtils
+import lib.common.android.utils.ScreenUtils
+import lib.frame.ui.setupStatusBar
+import lib.frame.ui.video.VideoTranscoder
+import lib.dialog.core.widget.AlertDialogBuilder
+import lib.app.core.media.VideoCropper
+import lib.app.core.mvp.presenter.md5.ChangeMd5Presenter
+import lib.app.core.helper.AlbumSaver
+import lib.app.core.helper.AlbumSaver.AlbumSaverCallback
+import lib.app.core.helper.VideoInfoUtils
+import lib.app.core.helper.VideoInfoUtils.VideoInfo
+import lib.app.core.helper.VideoInfoUtils.VideoInfoCallback
+import com.lanmetor.frame.base.activity.BaseNetActivity
+import com.lanmetor.frame.data.api.BaseModel
+import com.lanmetor.frame.data.bean.IBean
+import com.welrivex.analyseTools.R
+import com.welrivex.analyseTools.main.home.clipvideo.SelectVideoActivity
+import kotlinx.android.synthetic.main.activity_change_md5.*
+import java.io.File
+
+/**
+ * Screen that writes a changed copy of a picked video so its MD5 differs, shows both hashes, and
+ * saves the copy to the album.
+ */
+class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickListener {
+
+    /**
+     * Path of the last transcoded copy; empty until a video has come back, so save before that
+     * passes an empty path.
+     */
+    private var outputPath = ""
+
+    override fun initView(savedInstanceState: Bundle?) {
+        setupStatusBar(this, isTranslateStatusBar(), false, 2131034181)
+        setToolbar("修改MD5", toolbarColor = 2131034181)
+        setOnClickListener(arrayOf(v_reset, v_save_file, v_add), this)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Any result carrying data under request code 255 is taken as a picked video; the result
+        // code is not checked.
+        if (requestCode == 255 && data != null) {
+            hideView(v_add)
+            hideView(v_hint)
+            showView(v_video)
+            showView(v_info)
+            showView(v_save_file)
+            showView(v_reset)
+            // The picked file arrives under the "video" extra and may be null if the sender left
+            // it out.
+            val video = data.getStringExtra("video")
+            v_video_before_md5.text = "修改前MD5：${FileUtils.md5(video)}"
+            val outPath = VideoCropper.generatePath()
+            // Kept in a field because the transcode callback and the save button read it later,
+            // after this method returns.
+            outputPath = outPath
+            // writes a modified copy of the video to outPath, then shows its MD5
+            VideoTranscoder.transcode(File(video), outPath, " ") {
+                // The transcode callback is not assumed to run on the main thread, so view updates
+                // are posted back to it.
+                runOnUiThread {
+                    // Hashes outputPath, not outPath, so a newer pick started before this callback
+                    // finishes is the one shown.
+                    val md5 = FileUtils.md5(outputPath)
+                    v_video_after_md5.text = "修改后MD5：${md5}"
+                    openVideoPreview(outputPath)
+                }
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        if (v == v_reset) {
+            showView(v_add)
+            showView(v_hint)
+            hideView(v_video)
+            hideView(v_info)
+            hideView(v_save_file)
+            hideView(v_reset)
+            // Restores the fixed 300dp placeholder height that the preview replaced with a sized
+            // box.
+            v_container.layoutParams = LinearLayout.LayoutParams(-1, DensityUtils.dp(300f))
+            v_video.stopPlayback()
+        } else if (v == v_save_file) {
+            // No callback fires on failure, so a failed save leaves the screen unchanged with no
+            // message.
+            AlbumSaver.save(this, outputPath, object : AlbumSaverCallback {
+                override fun onSuccess() {
+                    AlertDialogBuilder.showMessage(
+                        this@ChangeMd5Activity,
+                        "成功",
+                        "视频保存成功，请在相册中查看.",
+                        "确定"
+                    )
+                        .setPositiveListener(SaveSuccessListener)
+                }
+
+                override fun onFailure() {
+                }
+            })
+
+        } else if (v == v_add) {
+            // Opens the picker with 5 as its argument; the chosen video is expected back through
+            // onActivityResult.
+            SelectVideoActivity.start5(this, 5)
+        }
+    }
+
+    /**
+     * Waits for the first layout pass, then sizes the container to the video's aspect ratio and
+     * plays it.
+     */
+    private fun openVideoPreview(output: String) {
+        v_video.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                // Removed at once so later layout passes do not restart the probe and playback.
+                v_video.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                VideoInfoUtils.getVideoInfo(outputPath, object : VideoInfoCallback {
+                    override fun onSuccess(videoInfo: VideoInfo) {
+                        runOnUiThread {
+                            // Duration is divided by 1000 in integer math, so 2999 shows as 2
+                            // seconds.
+                            v_video_time_length.text = "视频时长：${(videoInfo.duration / 1000)}秒"
+                            // File length over 1024 in integer math, e.g. 5,000,000 bytes shows as
+                            // 4882kb.
+                            v_video_size.text = "视频大小：${(File(output).length() / 1024)}kb"
+                        }
+                        // Playback starts a second later; the delayed block still touches views if
+                        // the screen has closed.
+                        mHandler.postDelayed({
+                            runOnUiThread {
+                                // 20dp less than the screen matches the 10dp left and right
+                                // margins set below.
+                                val width = ScreenUtils.screenWidth() - DensityUtils.dp(20f)
+                                // Keeps the aspect ratio: 1060px wide with a 1920x1080 video gives
+                                // 1060*1080/1920 = 596px. A width of 0 would throw.
+                                val height = width * videoInfo.height / videoInfo.width
+                                val params = LinearLayout.LayoutParams(width, height)
+                                params.leftMargin = DensityUtils.dp(10f)
+                                params.rightMargin = DensityUtils.dp(10f)
+                                params.topMargin = DensityUtils.dp(10f)
+                                params.bottomMargin = DensityUtils.dp(10f)
+                                v_container.layoutParams = params
+                                v_video.setVideoPath(output)
+                                v_video.requestFocus()
+                                v_video.start()
+                            }
+
+                        }, 1000)
+                    }
+
+                    override fun onFailure() {
+                    }
+                })
+            }
+        })
+    }
+
+    override fun getLayoutID(): Int {
+        return R.layout.activity_change_md5
+    }
+
+    override fun initData() {
+    }
+
+    override fun reRequest() {
+    }
+
+    override fun requestSuccess(bean: IBean, requestMode: BaseModel.RequestMode, requestTag: Any) {
+    }
+
+    companion object {
+        fun start4(activity: Activity) {
+            activity.startActivity(Intent(activity, ChangeMd5Activity::class.java))
+        }
+    }
+
+}
