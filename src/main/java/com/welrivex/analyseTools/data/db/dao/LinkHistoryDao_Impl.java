@@ -1,11 +1,11 @@
 package com.welrivex.analyseTools.data.db.dao;
 
-import a.u.EntityInsertionAdapter;
-import a.u.RoomDatabase;
-import a.u.RoomSQLiteQuery;
-import a.u.r.CursorUtil;
-import a.u.r.DBUtil;
-import a.w.a.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
