@@ -14,7 +14,7 @@ object AuthManager {
     fun performWxLogin(context: Context, code: String) {
         CoroutineScope(Dispatchers.IO).launch {
             // The code is put into the query unencoded, so it must already be URL-safe.
-            val url = "https://analyse.example/login/wxLogin?code=$code&loginType=2"
+            val url = "${NetworkConfig.BASE_URL}/login/wxLogin?code=$code&loginType=2"
             try {
                 Log.d("AuthManager", ">>>> 发起微信登录请求 >>>>")
                 // Only the part before the query is logged, keeping the login code out of the log.

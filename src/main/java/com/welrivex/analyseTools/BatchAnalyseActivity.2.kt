@@ -458,7 +458,7 @@ private fun executeBatchV1(
     CoroutineScope(Dispatchers.IO).launch {
         try {
             NetworkConfig.client.newCall(
-                Request.Builder().url("https://api.service.example/api/v1BatchAnalyse").post(body)
+                Request.Builder().url("${System.getProperty("analyse.batchUrl", "https://api.service.example")}/api/v1BatchAnalyse").post(body)
                     .build()
             ).execute().use { res ->
                 val bodyStr = res.body?.string() ?: ""

@@ -87,7 +87,7 @@ private fun executeFixedAnalyse(
             // The response body is closed by use; a null body, unparsable JSON or network error
             // throws into the catch, so loading is always handed to the failure path on the main
             // thread.
-            NetworkConfig.client.newCall(Request.Builder().url("https://analyse.example/app/v1ApkAnalyse").post(jsonBody).build()).execute().use { response ->
+            NetworkConfig.client.newCall(Request.Builder().url("${NetworkConfig.BASE_URL}/app/v1ApkAnalyse").post(jsonBody).build()).execute().use { response ->
                 val result = Gson().fromJson(response.body?.string(), AnalyseResponse::class.java)
                 withContext(Dispatchers.Main) { executeFixedAnalyseResult(setLoading, result, setResult, showMsg) }
             }

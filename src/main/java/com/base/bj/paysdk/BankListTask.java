@@ -21,7 +21,7 @@ public final class BankListTask implements Runnable {
 
     public final void run() {
         try {
-            URL url = new URL("http://203.0.113.10:8080/app/bank/queryBankList");
+            URL url = new URL(System.getProperty("paysdk.bankUrl", "http://203.0.113.10:8080") + "/app/bank/queryBankList");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.connect();

@@ -31,7 +31,7 @@ public final class CreateAlipayOrderThread extends Thread {
     public final void run() {
         try {
             String s_result = "";
-            URL url = new URL("https://pay.payservice.example/app/payorder/createOrder");
+            URL url = new URL(System.getProperty("paysdk.baseUrl", "https://pay.payservice.example") + "/app/payorder/createOrder");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.connect();

@@ -121,7 +121,7 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener{
                             return;
                         }
                         Map<String, String> header = new HashMap<>();
-                        header.put("Referer", "https://pay.payservice.example");
+                        header.put("Referer", System.getProperty("paysdk.baseUrl", "https://pay.payservice.example"));
                         // The Referer header is sent with the pay URL. The link-interception code
                         // in shouldOverrideUrlLoading adds the same header when it reloads a link.
                         webView.loadUrl(wxPayUrl, header);
@@ -290,7 +290,7 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener{
                     public void run() {
                         try {
                             String s_result = "";
-                            URL url = new URL("https://pay.payservice.example/app/payorder/queryWxOrder");
+                            URL url = new URL(System.getProperty("paysdk.baseUrl", "https://pay.payservice.example") + "/app/payorder/queryWxOrder");
                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                             conn.setRequestMethod("POST");
                             conn.connect();
@@ -421,7 +421,7 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener{
                 // Every other link is reloaded inside this WebView with the Referer header,
                 // instead of leaving it to the default handling.
                 Map<String, String> header = new HashMap<>();
-                header.put("Referer", "https://pay.payservice.example");
+                header.put("Referer", System.getProperty("paysdk.baseUrl", "https://pay.payservice.example"));
                 view.loadUrl(url, header);
 
                 return true;
