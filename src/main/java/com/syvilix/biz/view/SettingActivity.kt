@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import lib.common.core.StatusBarUtils
+import core.ui.kit.StatusBarUtils
 import lib.common.core.picker.FilePicker
 import lib.common.core.dir.DirConfig
 import lib.common.core.dir.DirType
@@ -34,7 +34,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.colorPrimary)
-        setToolbar("设置", colorRid = R.color.colorPrimary)
+        setToolbar("设置", bgColor = R.color.colorPrimary)
         v_select_single_dir.setOnClickListener(this)
         v_select_multi_dir.setOnClickListener(this)
         v_reset_single_dir.setOnClickListener(this)
@@ -72,14 +72,12 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 dirType = DirType.Single
                 FilePicker.openPicker(this, DirConfig.getDir(dirType))
             }
-            // This view resets the Multi directory, while v_reset_multi_dir below opens the
-            // picker. That is the reverse of the Single pair.
-            v_select_multi_dir -> {
+            v_reset_multi_dir -> {
                 dirType = DirType.Multi
                 DirConfig.resetDir(dirType)
                 v_save_multi_dir.setText(DirConfig.getDir(dirType))
             }
-            v_reset_multi_dir -> {
+            v_select_multi_dir -> {
                 dirType = DirType.Multi
                 FilePicker.openPicker(this, DirConfig.getDir(dirType))
             }

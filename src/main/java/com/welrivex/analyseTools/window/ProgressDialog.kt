@@ -9,15 +9,15 @@ import com.welrivex.analyseTools.R
 
 class ProgressDialog(baseActivity: BaseActivity) : BaseDialog(baseActivity) {
 
-    override fun layoutId() = R.layout.dialog_progress
+    override fun getLayoutId() = R.layout.dialog_progress
 
-    override fun initView() {
+    override fun setListeners() {
     }
 
     /**
      * Width -1 matches MATCH_PARENT, so the dialog spans the full window width.
      */
-    override fun windowWidth() = - 1
+    override fun getWindowWidth() = - 1
 
     fun setHint(text: String){
         rootView.findViewById<TextView>(R.id.v_hint).text = text

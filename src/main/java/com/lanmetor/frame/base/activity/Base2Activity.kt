@@ -15,10 +15,9 @@ import androidx.core.widget.NestedScrollView
 import com.lanmetor.frame.R
 import com.lanmetor.frame.bus.AppBus
 import com.lanmetor.frame.dialog.LoadingDialog
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import app.frame.core.view.BaseView
-import app.frame.core.mvp.view.LoadingView
-import b.f.a.f_2
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
+import com.lanmetor.frame.mvp.view.BaseView
+import com.lanmetor.frame.mvp.view.LoadingView
 import java.util.ArrayList
 
 /**
@@ -213,7 +212,7 @@ abstract class Base2Activity : RxAppCompatActivity(), LoadingView, BaseView {
         if (registerBus()) {
             AppBus.unregister(this)
         }
-        f_2.a0(this).o()
+        // ImmersionBar 3 releases the activity's bar by itself when the activity is destroyed.
     }
 
     /**

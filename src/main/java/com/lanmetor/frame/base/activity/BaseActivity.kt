@@ -22,14 +22,14 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
-import b.b.a.a.i_2
-import b.f.a.f_2
+import com.blankj.utilcode.util.SizeUtils
+import com.gyf.immersionbar.ImmersionBar
 import com.lanmetor.frame.R
 import com.lanmetor.frame.bus.AppBus
 import com.lanmetor.frame.dialog.LoadingDialog
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import lib.frame.core.helper.CommonView
-import lib.frame.core.mvp.view.LoadingView
+import com.lanmetor.frame.mvp.view.LoadingView
 import org.devio.takephoto.app.TakePhoto
 import org.devio.takephoto.app.TakePhotoImpl
 import org.devio.takephoto.model.InvokeParam
@@ -221,11 +221,11 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingView, CommonView, Ta
 
     // 状态栏初始化
     private fun initStatusBar() {
-        f_2.a0(this).run {
-            Y()
-            X()
-            W()
-            E()
+        ImmersionBar.with(this).run {
+            transparentStatusBar()
+            statusBarDarkFont(true)
+            keyboardEnable(true)
+            init()
         }
     }
 
@@ -386,7 +386,7 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingView, CommonView, Ta
                         WRAP_CONTENT,
                         Gravity.CENTER_VERTICAL
                     )
-                    params.setMargins(i_2.a(15f), 0, 0, 0)
+                    params.setMargins(SizeUtils.dp2px(15f), 0, 0, 0)
                     addView(tv, params)
                     tv.setOnClickListener {
                         finish()
@@ -414,7 +414,7 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingView, CommonView, Ta
                     WRAP_CONTENT,
                     Gravity.RIGHT
                 )
-            val dp = i_2.a(15f)
+            val dp = SizeUtils.dp2px(15f)
             // The type of rightRes decides the widget: an Int is treated as a drawable, a String
             // as text. Any other type adds nothing, and the default 0 is an Int.
             if (rightRes is Int) {
@@ -485,8 +485,8 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingView, CommonView, Ta
         if (registerBus()) {
             AppBus.unregister(this)
         }
+        // ImmersionBar 3 releases the activity's bar by itself when the activity is destroyed.
 
-        f_2.a0(this).o()
     }
 
     override fun takeSuccess(result: TResult) {

@@ -3,8 +3,8 @@ package com.lanmetor.frame.base.activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import core.frame.base.mvp.presenter.BasePresenter
-import core.frame.base.mvp.view.BaseView
+import app.frame.base.mvp.presenter.BasePresenter
+import com.lanmetor.frame.mvp.view.BaseView
 import com.lanmetor.frame.data.bean.IBean
 import com.lanmetor.frame.widget.VpSwipeRefreshLayout
 
@@ -12,7 +12,7 @@ import com.lanmetor.frame.widget.VpSwipeRefreshLayout
  * BaseRefreshActivity - 下拉刷新
  */
 
-abstract class BaseRefreshActivity<out P : BasePresenter<*>> : BaseNetActivity<P>(),
+abstract class BaseRefreshActivity<P : BasePresenter<*>> : BaseNetActivity<P>(),
     BaseView, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Stays null when isRefreshEnabled is false or before setContentView, so every use checks for

@@ -18,7 +18,7 @@ abstract class LazyLoadBaseFragment<P : BasePresenter<*>> : BaseNetFragment<P>()
     /**
      * 执行数据加载在子类中实现
      */
-    override fun initData(bundle: Bundle?) {}
+    override fun initData() {}
 
     override fun initListener() {}
 

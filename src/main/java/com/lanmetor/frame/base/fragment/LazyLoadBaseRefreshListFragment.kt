@@ -1,5 +1,6 @@
 package com.lanmetor.frame.base.fragment
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
@@ -39,8 +40,8 @@ abstract class LazyLoadBaseRefreshListFragment<P : BasePresenter<*>, AB, QA : Ba
         if (!mBaseAdapter.isLoadMoreEnable) mBaseAdapter.setEnableLoadMore(true)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         // The layout must contain a RecyclerView with id frame_recycleView, otherwise initView
         // throws.
         val frameRecycleView = view?.findViewById<RecyclerView>(R.id.frame_recycleView)

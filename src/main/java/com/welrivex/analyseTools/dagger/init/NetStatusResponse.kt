@@ -1,8 +1,8 @@
 package com.welrivex.analyseTools.dagger.init
 
 import android.content.Context
-import b.b.a.a.k_2
-import com.frame.base.net.INetStatusResponse
+import com.blankj.utilcode.util.ToastUtils
+import com.frame.core.net.INetStatusResponse
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
 
@@ -12,25 +12,25 @@ import com.lanmetor.frame.data.bean.IBean
 class NetStatusResponse : INetStatusResponse {
 
     /**
-     * Uses only the shared k_2.n call and ignores the context.
+     * Uses only the shared ToastUtils.showShort call and ignores the context.
      */
     override fun notLogin(context: Context) {
-        k_2.n("请先登陆")
+        ToastUtils.showShort("请先登陆")
     }
 
     override fun tokenOverdue(context: Context) {
-        k_2.n("登录状态已失效，请重新登入.")
+        ToastUtils.showShort("登录状态已失效，请重新登入.")
     }
 
     override fun requestError(context: Context, msg: String, e: Throwable?, requestTag: Any) {
         // Only the throwable's message is shown, and it becomes "null" when e is null; msg and
         // requestTag are not used.
-        k_2.n("系统繁忙，请联系作者微信 demo_wx_id,error msg:${e?.message}")
+        ToastUtils.showShort("系统繁忙，请联系作者微信 demo_wx_id,error msg:${e?.message}")
     }
 
     override fun requestFail(context: Context, bean: IBean?, requestCode: Int, requestTag: Any) {
         // Passes the bean's message on as is, so a null bean passes null to k_2.n.
-        k_2.n(bean?.message)
+        ToastUtils.showShort(bean?.message)
     }
 
     /**
