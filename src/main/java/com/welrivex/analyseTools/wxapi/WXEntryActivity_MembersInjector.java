@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 
-import lib.frame.core.base.activity.ActivityMemberInjection;
-import lib.frame.core.base.activity.BaseActivityInjection;
-import lib.frame.core.net.INetStatusResponse;
+import com.frame.core.base.activity.ActivityMemberInjection;
+import com.frame.core.base.activity.BaseActivityInjector;
+import com.frame.core.net.INetStatusResponse;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -71,14 +71,14 @@ public final class WXEntryActivity_MembersInjector implements MembersInjector<WX
   public void injectMembers(WXEntryActivity instance) {
     // Every provider is queried on each call, so a scope-less binding hands out a fresh instance
     // per injected activity.
-    BaseActivityInjection.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-    BaseActivityInjection.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider.get());
-    BaseActivityInjection.injectMHandler(instance, mHandlerProvider.get());
+    BaseActivityInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
+    BaseActivityInjector.injectFragmentInjector(instance, frameworkFragmentInjectorProvider.get());
+    BaseActivityInjector.injectHandler(instance, mHandlerProvider.get());
     // The presenter is resolved here, after the base fields are set, so a presenter whose factory
     // needs this activity may get a different instance than the one being injected unless the
     // binding returns it.
-    ActivityMemberInjection.injectMPresenter(instance, mPresenterProvider.get());
-    ActivityMemberInjection.injectMNetStatusResponse(instance, mNetStatusResponseProvider.get());
+    ActivityMemberInjection.injectPresenter(instance, mPresenterProvider.get());
+    ActivityMemberInjection.injectNetStatusResponse(instance, mNetStatusResponseProvider.get());
     // The AppBus field is declared on WXEntryActivity itself, so it is set last, after the
     // base-class and shared-activity fields.
     injectAppBus(instance, appBusProvider.get());

@@ -1,7 +1,7 @@
 package com.welrivex.analyseTools.wxapi
 
-import lib.mvp.core.presenter.BasePresenter
-import lib.mvp.core.UserInfo
+import app.frame.base.mvp.presenter.BasePresenter
+import com.tools.app.UserInfo
 
 import com.lanmetor.frame.bus.AppBus
 import com.lanmetor.frame.data.api.BaseModel

@@ -1,6 +1,6 @@
 package com.welrivex.analyseTools.wxapi;
 
-import lib.user.data.UserInfo;
+import com.tools.app.UserInfo;
 
 import dagger.internal.Factory;
 
