@@ -1,5 +1,7 @@
 package com.welrivex.analyseTools.dagger
 
+import com.frame.core.module.FrameAppModule
+import com.lanmetor.frame.data.api.ApiModule
 import com.welrivex.analyseTools.App
 import dagger.Component
 import dagger.android.AndroidInjector
@@ -9,7 +11,8 @@ import javax.inject.Singleton
 @Singleton
 @Component(
     modules = [AndroidSupportInjectionModule::class, AppModule::class, ServiceModule::class,
-        CommonModule::class, ActivityModule::class, FragmentModule::class, BroadcastModule::class
+        CommonModule::class, ActivityModule::class, FragmentModule::class, BroadcastModule::class,
+        ApiModule::class, FrameAppModule::class
     ]
 )
 interface AppComponent : AndroidInjector<App> {

@@ -1,8 +1,8 @@
 package com.welrivex.analyseTools.dagger
 
 import android.os.Handler
-import lib.common.core.net.INetStatusResponse
-import lib.account.user.UserInfo
+import com.frame.core.net.INetStatusResponse
+import com.tools.app.UserInfo
 import com.google.gson.Gson
 import com.welrivex.analyseTools.App
 import com.welrivex.analyseTools.dagger.init.NetStatusResponse

@@ -8,9 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.os.Handler;
 
-import c.b.e_2;
-import c.b.f_2;
-import c.c.d_2;
 
 import com.frame.core.AppHandlerInjector;
 import com.frame.core.base.activity.ActivityAdapterInjector;
@@ -98,92 +95,103 @@ import com.welrivex.analyseTools.wxapi.WXEntryActivity_MembersInjector;
 import com.welrivex.analyseTools.wxapi.WXEntryPresenter;
 import com.welrivex.analyseTools.wxapi.WXPayEntryActivity;
 
-import i.c_2;
-import i.x;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Map;
 
+import javax.inject.Provider;
+
 import retrofit2.Retrofit;
 
 public final class DaggerAppComponent implements AppComponent {
-  private e.a.a_2<Handler> provideHandlerProvider;
+  private Provider<Handler> provideHandlerProvider;
 
-  private e.a.a_2<Gson> provideGsonProvider;
+  private Provider<Gson> provideGsonProvider;
 
-  private e.a.a_2<App> seedInstanceProvider;
+  private Provider<App> seedInstanceProvider;
 
-  private e.a.a_2<UserInfo> provideUserInfoProvider;
+  private Provider<UserInfo> provideUserInfoProvider;
 
-  private e.a.a_2<Application> provideApplicationProvider;
+  private Provider<Application> provideApplicationProvider;
 
-  private e.a.a_2<c_2> provideCacheProvider;
+  private Provider<Cache> provideCacheProvider;
 
-  private e.a.a_2<x> provideOKhttpProvider;
+  private Provider<OkHttpClient> provideOKhttpProvider;
 
-  private e.a.a_2<Retrofit> provideRetrofitProvider;
+  private Provider<Retrofit> provideRetrofitProvider;
 
-  private e.a.a_2<ApiServer> provideApiServerProvider;
+  private Provider<ApiServer> provideApiServerProvider;
 
-  private e.a.a_2<INetStatusResponse> provideINetStatusResponseProvider;
+  private Provider<INetStatusResponse> provideINetStatusResponseProvider;
 
-  private e.a.a_2<AppBus> provideBusProvider;
+  private Provider<AppBus> provideBusProvider;
 
-  private e.a.a_2<DownloadServer> provideDownloadServerProvider;
+  private Provider<DownloadServer> provideDownloadServerProvider;
 
-  private e.a.a_2<ActivityModule_InjectMainActivity.MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectMainActivity.MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectWebActivity.WebActivitySubcomponent.Builder> webActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectWebActivity.WebActivitySubcomponent.Builder> webActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectAdvertisingActivity.AdvertisingActivitySubcomponent.Builder> advertisingActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectAdvertisingActivity.AdvertisingActivitySubcomponent.Builder> advertisingActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectWXEntryActivity.WXEntryActivitySubcomponent.Builder> wXEntryActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectWXEntryActivity.WXEntryActivitySubcomponent.Builder> wXEntryActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectVideoClearActivity.ParseLinkActivitySubcomponent.Builder> parseLinkActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectVideoClearActivity.ParseLinkActivitySubcomponent.Builder> parseLinkActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectPicsActivity.PicsActivitySubcomponent.Builder> picsActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectPicsActivity.PicsActivitySubcomponent.Builder> picsActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectContactActivity.ContactActivitySubcomponent.Builder> contactActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectContactActivity.ContactActivitySubcomponent.Builder> contactActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectSplashActivity.SplashActivitySubcomponent.Builder> splashActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectSplashActivity.SplashActivitySubcomponent.Builder> splashActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectRichWebActivity.RichWebActivitySubcomponent.Builder> richWebActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectRichWebActivity.RichWebActivitySubcomponent.Builder> richWebActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectSelectVideoActivity.SelectVideoActivitySubcomponent.Builder> selectVideoActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectSelectVideoActivity.SelectVideoActivitySubcomponent.Builder> selectVideoActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectClipVideoActivity.ClipVideoActivitySubcomponent.Builder> clipVideoActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectClipVideoActivity.ClipVideoActivitySubcomponent.Builder> clipVideoActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectClearWatermarkActivity.ClearWatermarkActivitySubcomponent.Builder> clearWatermarkActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectClearWatermarkActivity.ClearWatermarkActivitySubcomponent.Builder> clearWatermarkActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectSavePicActivity.SavePicActivitySubcomponent.Builder> savePicActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectSavePicActivity.SavePicActivitySubcomponent.Builder> savePicActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectVipActivity.VipActivitySubcomponent.Builder> vipActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectVipActivity.VipActivitySubcomponent.Builder> vipActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectCropVideoActivity.CropVideoActivitySubcomponent.Builder> cropVideoActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectCropVideoActivity.CropVideoActivitySubcomponent.Builder> cropVideoActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectMultiParseActivity.MultiParseActivitySubcomponent.Builder> multiParseActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectMultiParseActivity.MultiParseActivitySubcomponent.Builder> multiParseActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectPayCodeActivity.PayCodeActivitySubcomponent.Builder> payCodeActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectPayCodeActivity.PayCodeActivitySubcomponent.Builder> payCodeActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectPicClearActivity.PicClearActivitySubcomponent.Builder> picClearActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectPicClearActivity.PicClearActivitySubcomponent.Builder> picClearActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectMusicExtractActivity.MusicExtractActivitySubcomponent.Builder> musicExtractActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectMusicExtractActivity.MusicExtractActivitySubcomponent.Builder> musicExtractActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectMusicListActivity.MusicListActivitySubcomponent.Builder> musicListActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectMusicListActivity.MusicListActivitySubcomponent.Builder> musicListActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectAboutActivity.AboutActivitySubcomponent.Builder> aboutActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectAboutActivity.AboutActivitySubcomponent.Builder> aboutActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectWXPayEntryActivity.WXPayEntryActivitySubcomponent.Builder> wXPayEntryActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectWXPayEntryActivity.WXPayEntryActivitySubcomponent.Builder> wXPayEntryActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<ActivityModule_InjectChangeMd5Activity.ChangeMd5ActivitySubcomponent.Builder> changeMd5ActivitySubcomponentBuilderProvider;
+  private Provider<ActivityModule_InjectChangeMd5Activity.ChangeMd5ActivitySubcomponent.Builder> changeMd5ActivitySubcomponentBuilderProvider;
 
-  private e.a.a_2<FragmentModule_InjectHomeFragment.HomeFragmentSubcomponent.Builder> homeFragmentSubcomponentBuilderProvider;
+  private Provider<FragmentModule_InjectHomeFragment.HomeFragmentSubcomponent.Builder> homeFragmentSubcomponentBuilderProvider;
 
-  private e.a.a_2<FragmentModule_InjectVideoFragment.VideoFragmentSubcomponent.Builder> videoFragmentSubcomponentBuilderProvider;
+  private Provider<FragmentModule_InjectVideoFragment.VideoFragmentSubcomponent.Builder> videoFragmentSubcomponentBuilderProvider;
 
-  private e.a.a_2<FragmentModule_InjectMyFragment.MyFragmentSubcomponent.Builder> myFragmentSubcomponentBuilderProvider;
+  private Provider<FragmentModule_InjectMyFragment.MyFragmentSubcomponent.Builder> myFragmentSubcomponentBuilderProvider;
 
-  private e.a.a_2<ServiceModule_InjectDownloadService.DownloadServiceSubcomponent.Builder> downloadServiceSubcomponentBuilderProvider;
+  private Provider<ServiceModule_InjectDownloadService.DownloadServiceSubcomponent.Builder> downloadServiceSubcomponentBuilderProvider;
 
   /**
    * All provider fields are assigned in initialize() before the constructor returns. Nothing may
@@ -201,195 +209,195 @@ public final class DaggerAppComponent implements AppComponent {
    * These five injectors are all built from the same class-to-builder map plus three empty maps. A
    * new map is built on every call.
    */
-  private e_2<Activity> getDispatchingAndroidInjectorOfActivity() {
-    return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+  private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
   }
 
-  private e_2<BroadcastReceiver> getDispatchingAndroidInjectorOfBroadcastReceiver() {
-    return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+  private DispatchingAndroidInjector<BroadcastReceiver> getDispatchingAndroidInjectorOfBroadcastReceiver() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
   }
 
-  private e_2<ContentProvider> getDispatchingAndroidInjectorOfContentProvider() {
-    return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+  private DispatchingAndroidInjector<ContentProvider> getDispatchingAndroidInjectorOfContentProvider() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
   }
 
-  private e_2<Fragment> getDispatchingAndroidInjectorOfFragment() {
-    return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+  private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
   }
 
-  private e_2<Service> getDispatchingAndroidInjectorOfService() {
-    return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+  private DispatchingAndroidInjector<Service> getDispatchingAndroidInjectorOfService() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
   }
 
   // Maps every injectable class to the provider of its subcomponent builder.
-  private Map<Class<?>, e.a.a_2<c.b.b_2.b_3<?>>> getMapOfClassOfAndProviderOfFactoryOf() {
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfFactoryOf() {
     // The size hint is 27: 23 activities, 3 fragments and 1 service. Adding or removing a class
     // here should keep this count and the chained entries in step. Each value is the field itself,
     // not its current contents, so initialize() must have run before this map is built.
-    return c.c.e_2.<Class<?>, e.a.a_2<c.b.b_2.b_3<?>>>b(27).c(MainActivity.class, (e.a.a_2) mainActivitySubcomponentBuilderProvider).c(WebActivity.class, (e.a.a_2) webActivitySubcomponentBuilderProvider).c(AdvertisingActivity.class, (e.a.a_2) advertisingActivitySubcomponentBuilderProvider).c(WXEntryActivity.class, (e.a.a_2) wXEntryActivitySubcomponentBuilderProvider).c(ParseLinkActivity.class, (e.a.a_2) parseLinkActivitySubcomponentBuilderProvider).c(PicsActivity.class, (e.a.a_2) picsActivitySubcomponentBuilderProvider).c(ContactActivity.class, (e.a.a_2) contactActivitySubcomponentBuilderProvider).c(SplashActivity.class, (e.a.a_2) splashActivitySubcomponentBuilderProvider).c(RichWebActivity.class, (e.a.a_2) richWebActivitySubcomponentBuilderProvider).c(SelectVideoActivity.class, (e.a.a_2) selectVideoActivitySubcomponentBuilderProvider).c(ClipVideoActivity.class, (e.a.a_2) clipVideoActivitySubcomponentBuilderProvider).c(ClearWatermarkActivity.class, (e.a.a_2) clearWatermarkActivitySubcomponentBuilderProvider).c(SavePicActivity.class, (e.a.a_2) savePicActivitySubcomponentBuilderProvider).c(VipActivity.class, (e.a.a_2) vipActivitySubcomponentBuilderProvider).c(CropVideoActivity.class, (e.a.a_2) cropVideoActivitySubcomponentBuilderProvider).c(MultiParseActivity.class, (e.a.a_2) multiParseActivitySubcomponentBuilderProvider).c(PayCodeActivity.class, (e.a.a_2) payCodeActivitySubcomponentBuilderProvider).c(PicClearActivity.class, (e.a.a_2) picClearActivitySubcomponentBuilderProvider).c(MusicExtractActivity.class, (e.a.a_2) musicExtractActivitySubcomponentBuilderProvider).c(MusicListActivity.class, (e.a.a_2) musicListActivitySubcomponentBuilderProvider).c(AboutActivity.class, (e.a.a_2) aboutActivitySubcomponentBuilderProvider).c(WXPayEntryActivity.class, (e.a.a_2) wXPayEntryActivitySubcomponentBuilderProvider).c(ChangeMd5Activity.class, (e.a.a_2) changeMd5ActivitySubcomponentBuilderProvider).c(HomeFragment.class, (e.a.a_2) homeFragmentSubcomponentBuilderProvider).c(VideoFragment.class, (e.a.a_2) videoFragmentSubcomponentBuilderProvider).c(MyFragment.class, (e.a.a_2) myFragmentSubcomponentBuilderProvider).c(DownloadService.class, (e.a.a_2) downloadServiceSubcomponentBuilderProvider).a();
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(27).put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider).put(WebActivity.class, (Provider) webActivitySubcomponentBuilderProvider).put(AdvertisingActivity.class, (Provider) advertisingActivitySubcomponentBuilderProvider).put(WXEntryActivity.class, (Provider) wXEntryActivitySubcomponentBuilderProvider).put(ParseLinkActivity.class, (Provider) parseLinkActivitySubcomponentBuilderProvider).put(PicsActivity.class, (Provider) picsActivitySubcomponentBuilderProvider).put(ContactActivity.class, (Provider) contactActivitySubcomponentBuilderProvider).put(SplashActivity.class, (Provider) splashActivitySubcomponentBuilderProvider).put(RichWebActivity.class, (Provider) richWebActivitySubcomponentBuilderProvider).put(SelectVideoActivity.class, (Provider) selectVideoActivitySubcomponentBuilderProvider).put(ClipVideoActivity.class, (Provider) clipVideoActivitySubcomponentBuilderProvider).put(ClearWatermarkActivity.class, (Provider) clearWatermarkActivitySubcomponentBuilderProvider).put(SavePicActivity.class, (Provider) savePicActivitySubcomponentBuilderProvider).put(VipActivity.class, (Provider) vipActivitySubcomponentBuilderProvider).put(CropVideoActivity.class, (Provider) cropVideoActivitySubcomponentBuilderProvider).put(MultiParseActivity.class, (Provider) multiParseActivitySubcomponentBuilderProvider).put(PayCodeActivity.class, (Provider) payCodeActivitySubcomponentBuilderProvider).put(PicClearActivity.class, (Provider) picClearActivitySubcomponentBuilderProvider).put(MusicExtractActivity.class, (Provider) musicExtractActivitySubcomponentBuilderProvider).put(MusicListActivity.class, (Provider) musicListActivitySubcomponentBuilderProvider).put(AboutActivity.class, (Provider) aboutActivitySubcomponentBuilderProvider).put(WXPayEntryActivity.class, (Provider) wXPayEntryActivitySubcomponentBuilderProvider).put(ChangeMd5Activity.class, (Provider) changeMd5ActivitySubcomponentBuilderProvider).put(HomeFragment.class, (Provider) homeFragmentSubcomponentBuilderProvider).put(VideoFragment.class, (Provider) videoFragmentSubcomponentBuilderProvider).put(MyFragment.class, (Provider) myFragmentSubcomponentBuilderProvider).put(DownloadService.class, (Provider) downloadServiceSubcomponentBuilderProvider).build();
   }
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
     // Each get() returns a fresh subcomponent builder, so every activity, fragment or service
     // injection starts from its own builder and seed instance.
-    this.mainActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectMainActivity.MainActivitySubcomponent.Builder>() {
+    this.mainActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectMainActivity.MainActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectMainActivity.MainActivitySubcomponent.Builder get() {
         return new MainActivitySubcomponentBuilder();
       }
     };
-    this.webActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectWebActivity.WebActivitySubcomponent.Builder>() {
+    this.webActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectWebActivity.WebActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectWebActivity.WebActivitySubcomponent.Builder get() {
         return new WebActivitySubcomponentBuilder();
       }
     };
-    this.advertisingActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectAdvertisingActivity.AdvertisingActivitySubcomponent.Builder>() {
+    this.advertisingActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectAdvertisingActivity.AdvertisingActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectAdvertisingActivity.AdvertisingActivitySubcomponent.Builder get() {
         return new AdvertisingActivitySubcomponentBuilder();
       }
     };
-    this.wXEntryActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectWXEntryActivity.WXEntryActivitySubcomponent.Builder>() {
+    this.wXEntryActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectWXEntryActivity.WXEntryActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectWXEntryActivity.WXEntryActivitySubcomponent.Builder get() {
         return new WXEntryActivitySubcomponentBuilder();
       }
     };
-    this.parseLinkActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectVideoClearActivity.ParseLinkActivitySubcomponent.Builder>() {
+    this.parseLinkActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectVideoClearActivity.ParseLinkActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectVideoClearActivity.ParseLinkActivitySubcomponent.Builder get() {
         return new ParseLinkActivitySubcomponentBuilder();
       }
     };
-    this.picsActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectPicsActivity.PicsActivitySubcomponent.Builder>() {
+    this.picsActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectPicsActivity.PicsActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectPicsActivity.PicsActivitySubcomponent.Builder get() {
         return new PicsActivitySubcomponentBuilder();
       }
     };
-    this.contactActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectContactActivity.ContactActivitySubcomponent.Builder>() {
+    this.contactActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectContactActivity.ContactActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectContactActivity.ContactActivitySubcomponent.Builder get() {
         return new ContactActivitySubcomponentBuilder();
       }
     };
-    this.splashActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectSplashActivity.SplashActivitySubcomponent.Builder>() {
+    this.splashActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectSplashActivity.SplashActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectSplashActivity.SplashActivitySubcomponent.Builder get() {
         return new SplashActivitySubcomponentBuilder();
       }
     };
-    this.richWebActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectRichWebActivity.RichWebActivitySubcomponent.Builder>() {
+    this.richWebActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectRichWebActivity.RichWebActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectRichWebActivity.RichWebActivitySubcomponent.Builder get() {
         return new RichWebActivitySubcomponentBuilder();
       }
     };
-    this.selectVideoActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectSelectVideoActivity.SelectVideoActivitySubcomponent.Builder>() {
+    this.selectVideoActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectSelectVideoActivity.SelectVideoActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectSelectVideoActivity.SelectVideoActivitySubcomponent.Builder get() {
         return new SelectVideoActivitySubcomponentBuilder();
       }
     };
-    this.clipVideoActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectClipVideoActivity.ClipVideoActivitySubcomponent.Builder>() {
+    this.clipVideoActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectClipVideoActivity.ClipVideoActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectClipVideoActivity.ClipVideoActivitySubcomponent.Builder get() {
         return new ClipVideoActivitySubcomponentBuilder();
       }
     };
-    this.clearWatermarkActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectClearWatermarkActivity.ClearWatermarkActivitySubcomponent.Builder>() {
+    this.clearWatermarkActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectClearWatermarkActivity.ClearWatermarkActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectClearWatermarkActivity.ClearWatermarkActivitySubcomponent.Builder get() {
         return new ClearWatermarkActivitySubcomponentBuilder();
       }
     };
-    this.savePicActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectSavePicActivity.SavePicActivitySubcomponent.Builder>() {
+    this.savePicActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectSavePicActivity.SavePicActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectSavePicActivity.SavePicActivitySubcomponent.Builder get() {
         return new SavePicActivitySubcomponentBuilder();
       }
     };
-    this.vipActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectVipActivity.VipActivitySubcomponent.Builder>() {
+    this.vipActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectVipActivity.VipActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectVipActivity.VipActivitySubcomponent.Builder get() {
         return new VipActivitySubcomponentBuilder();
       }
     };
-    this.cropVideoActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectCropVideoActivity.CropVideoActivitySubcomponent.Builder>() {
+    this.cropVideoActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectCropVideoActivity.CropVideoActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectCropVideoActivity.CropVideoActivitySubcomponent.Builder get() {
         return new CropVideoActivitySubcomponentBuilder();
       }
     };
-    this.multiParseActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectMultiParseActivity.MultiParseActivitySubcomponent.Builder>() {
+    this.multiParseActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectMultiParseActivity.MultiParseActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectMultiParseActivity.MultiParseActivitySubcomponent.Builder get() {
         return new MultiParseActivitySubcomponentBuilder();
       }
     };
-    this.payCodeActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectPayCodeActivity.PayCodeActivitySubcomponent.Builder>() {
+    this.payCodeActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectPayCodeActivity.PayCodeActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectPayCodeActivity.PayCodeActivitySubcomponent.Builder get() {
         return new PayCodeActivitySubcomponentBuilder();
       }
     };
-    this.picClearActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectPicClearActivity.PicClearActivitySubcomponent.Builder>() {
+    this.picClearActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectPicClearActivity.PicClearActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectPicClearActivity.PicClearActivitySubcomponent.Builder get() {
         return new PicClearActivitySubcomponentBuilder();
       }
     };
-    this.musicExtractActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectMusicExtractActivity.MusicExtractActivitySubcomponent.Builder>() {
+    this.musicExtractActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectMusicExtractActivity.MusicExtractActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectMusicExtractActivity.MusicExtractActivitySubcomponent.Builder get() {
         return new MusicExtractActivitySubcomponentBuilder();
       }
     };
-    this.musicListActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectMusicListActivity.MusicListActivitySubcomponent.Builder>() {
+    this.musicListActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectMusicListActivity.MusicListActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectMusicListActivity.MusicListActivitySubcomponent.Builder get() {
         return new MusicListActivitySubcomponentBuilder();
       }
     };
-    this.aboutActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectAboutActivity.AboutActivitySubcomponent.Builder>() {
+    this.aboutActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectAboutActivity.AboutActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectAboutActivity.AboutActivitySubcomponent.Builder get() {
         return new AboutActivitySubcomponentBuilder();
       }
     };
-    this.wXPayEntryActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectWXPayEntryActivity.WXPayEntryActivitySubcomponent.Builder>() {
+    this.wXPayEntryActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectWXPayEntryActivity.WXPayEntryActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectWXPayEntryActivity.WXPayEntryActivitySubcomponent.Builder get() {
         return new WXPayEntryActivitySubcomponentBuilder();
       }
     };
-    this.changeMd5ActivitySubcomponentBuilderProvider = new e.a.a_2<ActivityModule_InjectChangeMd5Activity.ChangeMd5ActivitySubcomponent.Builder>() {
+    this.changeMd5ActivitySubcomponentBuilderProvider = new Provider<ActivityModule_InjectChangeMd5Activity.ChangeMd5ActivitySubcomponent.Builder>() {
       @Override
       public ActivityModule_InjectChangeMd5Activity.ChangeMd5ActivitySubcomponent.Builder get() {
         return new ChangeMd5ActivitySubcomponentBuilder();
       }
     };
-    this.homeFragmentSubcomponentBuilderProvider = new e.a.a_2<FragmentModule_InjectHomeFragment.HomeFragmentSubcomponent.Builder>() {
+    this.homeFragmentSubcomponentBuilderProvider = new Provider<FragmentModule_InjectHomeFragment.HomeFragmentSubcomponent.Builder>() {
       @Override
       public FragmentModule_InjectHomeFragment.HomeFragmentSubcomponent.Builder get() {
         return new HomeFragmentSubcomponentBuilder();
       }
     };
-    this.videoFragmentSubcomponentBuilderProvider = new e.a.a_2<FragmentModule_InjectVideoFragment.VideoFragmentSubcomponent.Builder>() {
+    this.videoFragmentSubcomponentBuilderProvider = new Provider<FragmentModule_InjectVideoFragment.VideoFragmentSubcomponent.Builder>() {
       @Override
       public FragmentModule_InjectVideoFragment.VideoFragmentSubcomponent.Builder get() {
         return new VideoFragmentSubcomponentBuilder();
       }
     };
-    this.myFragmentSubcomponentBuilderProvider = new e.a.a_2<FragmentModule_InjectMyFragment.MyFragmentSubcomponent.Builder>() {
+    this.myFragmentSubcomponentBuilderProvider = new Provider<FragmentModule_InjectMyFragment.MyFragmentSubcomponent.Builder>() {
       @Override
       public FragmentModule_InjectMyFragment.MyFragmentSubcomponent.Builder get() {
         return new MyFragmentSubcomponentBuilder();
       }
     };
-    this.downloadServiceSubcomponentBuilderProvider = new e.a.a_2<ServiceModule_InjectDownloadService.DownloadServiceSubcomponent.Builder>() {
+    this.downloadServiceSubcomponentBuilderProvider = new Provider<ServiceModule_InjectDownloadService.DownloadServiceSubcomponent.Builder>() {
       @Override
       public ServiceModule_InjectDownloadService.DownloadServiceSubcomponent.Builder get() {
         return new DownloadServiceSubcomponentBuilder();
@@ -398,29 +406,29 @@ public final class DaggerAppComponent implements AppComponent {
     // The order of these assignments matters. Each factory receives the provider fields as they
     // stand at this moment. Moving a line above the provider it depends on would pass a null field
     // into that factory.
-    this.provideHandlerProvider = c.c.b_2.a(CommonModule_ProvideHandlerFactory.create(builder.commonModule));
-    this.provideGsonProvider = c.c.b_2.a(ApiModule_ProvideGsonFactory.create(builder.apiModule));
+    this.provideHandlerProvider = DoubleCheck.provider(CommonModule_ProvideHandlerFactory.create(builder.commonModule));
+    this.provideGsonProvider = DoubleCheck.provider(ApiModule_ProvideGsonFactory.create(builder.apiModule));
     // The App seed instance is the root of the Application, cache, OkHttp and Retrofit chain that
     // follows.
-    this.seedInstanceProvider = d_2.a(builder.seedInstance);
+    this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
     // The user info needs both the Gson provider and the App provider, so it must come after lines
     // 387 and 388.
-    this.provideUserInfoProvider = c.c.b_2.a(CommonModule_ProvideUserInfoFactory.create(builder.commonModule, provideGsonProvider, seedInstanceProvider));
+    this.provideUserInfoProvider = DoubleCheck.provider(CommonModule_ProvideUserInfoFactory.create(builder.commonModule, provideGsonProvider, seedInstanceProvider));
     // The Application is supplied by the same seed App object, seen through its supertype. That is
     // why the raw cast is needed.
-    this.provideApplicationProvider = c.c.b_2.a((e.a.a_2) seedInstanceProvider);
-    this.provideCacheProvider = c.c.b_2.a(ApiModule_ProvideCacheFactory.create(builder.apiModule, provideApplicationProvider));
-    this.provideOKhttpProvider = c.c.b_2.a(ApiModule_ProvideOKhttpFactory.create(builder.apiModule, provideCacheProvider));
+    this.provideApplicationProvider = DoubleCheck.provider((Provider) seedInstanceProvider);
+    this.provideCacheProvider = DoubleCheck.provider(ApiModule_ProvideCacheFactory.create(builder.apiModule, provideApplicationProvider));
+    this.provideOKhttpProvider = DoubleCheck.provider(ApiModule_ProvideOKhttpFactory.create(builder.apiModule, provideCacheProvider));
     // Retrofit shares the Gson provider with the user info. It must be assigned after both the
     // OkHttp and Gson providers.
-    this.provideRetrofitProvider = c.c.b_2.a(ApiModule_ProvideRetrofitFactory.create(builder.apiModule, provideOKhttpProvider, provideGsonProvider));
+    this.provideRetrofitProvider = DoubleCheck.provider(ApiModule_ProvideRetrofitFactory.create(builder.apiModule, provideOKhttpProvider, provideGsonProvider));
     // The ApiServer and DownloadServer providers both take the Retrofit provider, so they must
     // stay after line 393.
-    this.provideApiServerProvider = c.c.b_2.a(CommonModule_ProvideApiServerFactory.create(builder.commonModule, provideRetrofitProvider));
-    this.provideINetStatusResponseProvider = c.c.b_2.a(CommonModule_ProvideINetStatusResponseFactory.create(builder.commonModule));
-    this.provideBusProvider = c.c.b_2.a(AppBusFactory.create(builder.frameAppModule));
+    this.provideApiServerProvider = DoubleCheck.provider(CommonModule_ProvideApiServerFactory.create(builder.commonModule, provideRetrofitProvider));
+    this.provideINetStatusResponseProvider = DoubleCheck.provider(CommonModule_ProvideINetStatusResponseFactory.create(builder.commonModule));
+    this.provideBusProvider = DoubleCheck.provider(AppBusFactory.create(builder.frameAppModule));
     // Only the download service uses this provider.
-    this.provideDownloadServerProvider = c.c.b_2.a(CommonModule_ProvideDownloadServerFactory.create(builder.commonModule, provideRetrofitProvider));
+    this.provideDownloadServerProvider = DoubleCheck.provider(CommonModule_ProvideDownloadServerFactory.create(builder.commonModule, provideRetrofitProvider));
   }
 
   /**
@@ -428,12 +436,12 @@ public final class DaggerAppComponent implements AppComponent {
    * (handler and user info) are set from the shared providers.
    */
   private App injectApp(App instance) {
-    c.b.d_2.a(instance, getDispatchingAndroidInjectorOfActivity());
-    c.b.d_2.b(instance, getDispatchingAndroidInjectorOfBroadcastReceiver());
-    c.b.d_2.d(instance, getDispatchingAndroidInjectorOfFragment());
-    c.b.d_2.e(instance, getDispatchingAndroidInjectorOfService());
-    c.b.d_2.c(instance, getDispatchingAndroidInjectorOfContentProvider());
-    c.b.d_2.f(instance);
+    DaggerApplication_MembersInjector.injectActivityInjector(instance, getDispatchingAndroidInjectorOfActivity());
+    DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(instance, getDispatchingAndroidInjectorOfBroadcastReceiver());
+    DaggerApplication_MembersInjector.injectFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    DaggerApplication_MembersInjector.injectServiceInjector(instance, getDispatchingAndroidInjectorOfService());
+    DaggerApplication_MembersInjector.injectContentProviderInjector(instance, getDispatchingAndroidInjectorOfContentProvider());
+    DaggerApplication_MembersInjector.injectSetInjected(instance);
     AppHandlerInjector.injectHandler(instance, provideHandlerProvider.get());
     AppUserInfoInjector.injectUserInfo(instance, provideUserInfoProvider.get());
     return instance;
@@ -468,7 +476,7 @@ public final class DaggerAppComponent implements AppComponent {
     public void seedInstance(MainActivity instance) {
       // The instance is checked before it is stored, so a rejected value never replaces one that
       // was set earlier.
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -493,8 +501,8 @@ public final class DaggerAppComponent implements AppComponent {
      * This is the androidx fragment injector for fragments hosted by this activity. It reuses the
      * outer component's class map.
      */
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     /**
@@ -538,7 +546,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(WebActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -555,8 +563,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private WebPresenter getWebPresenter() {
@@ -594,7 +602,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(AdvertisingActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -611,8 +619,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private AdvertisingPresenter getAdvertisingPresenter() {
@@ -650,7 +658,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(WXEntryActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -667,8 +675,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private WXEntryPresenter getWXEntryPresenter() {
@@ -711,7 +719,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(ParseLinkActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -728,8 +736,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private ParseLinkPresenter getParseLinkPresenter() {
@@ -773,7 +781,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(PicsActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -790,8 +798,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private PicsPresenter getPicsPresenter() {
@@ -832,7 +840,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(ContactActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -849,8 +857,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private ContactPresenter getContactPresenter() {
@@ -888,7 +896,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(SplashActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -905,8 +913,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private SplashPresenter getSplashPresenter() {
@@ -948,7 +956,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(RichWebActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -965,8 +973,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private RichWebPresenter getRichWebPresenter() {
@@ -1004,7 +1012,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(SelectVideoActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1021,8 +1029,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private SelectVideoPresenter getSelectVideoPresenter() {
@@ -1061,7 +1069,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(ClipVideoActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1078,8 +1086,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private ClipVideoPresenter getClipVideoPresenter() {
@@ -1117,7 +1125,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(ClearWatermarkActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1134,8 +1142,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private ClearWatermarkPresenter getClearWatermarkPresenter() {
@@ -1173,7 +1181,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(SavePicActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1190,8 +1198,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private SavePicPresenter getSavePicPresenter() {
@@ -1229,7 +1237,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(VipActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1246,8 +1254,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private VipPresenter getVipPresenter() {
@@ -1286,7 +1294,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(CropVideoActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1303,8 +1311,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     /**
@@ -1346,7 +1354,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(MultiParseActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1363,8 +1371,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private MultiParsePresenter getMultiParsePresenter() {
@@ -1403,7 +1411,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(PayCodeActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1420,8 +1428,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private PayCodePresenter getPayCodePresenter() {
@@ -1459,7 +1467,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(PicClearActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1476,8 +1484,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private PicClearPresenter getPicClearPresenter() {
@@ -1515,7 +1523,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(MusicExtractActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1532,8 +1540,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private MusicExtractPresenter getMusicExtractPresenter() {
@@ -1571,7 +1579,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(MusicListActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1588,8 +1596,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private MusicListPresenter getMusicListPresenter() {
@@ -1627,7 +1635,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(AboutActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1644,8 +1652,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private AboutPresenter getAboutPresenter() {
@@ -1683,7 +1691,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(WXPayEntryActivity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1700,8 +1708,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     /**
@@ -1742,7 +1750,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(ChangeMd5Activity instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1759,8 +1767,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.seedInstance = builder.seedInstance;
     }
 
-    private e_2<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private ChangeMd5Presenter getChangeMd5Presenter() {
@@ -1798,7 +1806,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(HomeFragment instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1853,7 +1861,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(VideoFragment instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1903,7 +1911,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(MyFragment instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -1954,7 +1962,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(DownloadService instance) {
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
   }
@@ -2014,7 +2022,7 @@ public final class DaggerAppComponent implements AppComponent {
     public void seedInstance(App instance) {
       // This check runs before the field is stored, so a rejected instance never overwrites an App
       // set earlier.
-      c.c.f_2.a(instance);
+      Preconditions.checkNotNull(instance);
       this.seedInstance = instance;
     }
 
