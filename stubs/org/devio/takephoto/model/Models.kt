@@ -5,7 +5,7 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import java.lang.reflect.Method
 
-class TImage(val compressPath: String)
+class TImage(val originalPath: String, val compressPath: String = originalPath)
 
 class TResult(val image: TImage)
 
