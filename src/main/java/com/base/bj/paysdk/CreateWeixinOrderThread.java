@@ -33,6 +33,7 @@ public final class CreateWeixinOrderThread extends Thread {
             URL url = new URL(System.getProperty("paysdk.baseUrl", "https://pay.payservice.example") + "/app/payorder/createOrder");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.connect();
             BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
             StringBuilder wxParams = new StringBuilder();

@@ -125,6 +125,8 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener{
                         // The Referer header is sent with the pay URL. The link-interception code
                         // in shouldOverrideUrlLoading adds the same header when it reloads a link.
                         webView.loadUrl(wxPayUrl, header);
+                        // The page gets the order through message 6 once it has loaded.
+                        orderHandler.sendEmptyMessage(6);
                     } catch (Exception e) {
                        showToast(TrPayAcitivity.this, "订单创建失败！");
                     }
@@ -134,7 +136,7 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener{
                     showToast(TrPayAcitivity.this, "订单创建失败！");
                     break;
                 // Message 6 re-posts itself every 1000 ms until onPageFinished has seen
-                // pay/wxpay.jsp. Nothing in this class sends the first 6.
+                // pay/wxpay.jsp. The first 6 is sent once the pay URL is loading.
                 case 6:
                     if (!wxPayPageLoaded) {
                         orderHandler.sendEmptyMessageDelayed(6, 1000);
@@ -293,6 +295,7 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener{
                             URL url = new URL(System.getProperty("paysdk.baseUrl", "https://pay.payservice.example") + "/app/payorder/queryWxOrder");
                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                             conn.setRequestMethod("POST");
+                            conn.setDoOutput(true);
                             conn.connect();
                             BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
                             StringBuilder wxParams = new StringBuilder();

@@ -56,7 +56,7 @@ public class TrSelectListActivity extends Activity {
                 }
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
-                showToast(TrSelectListActivity.this, "订单创建失败！");
+                showToast(TrSelectListActivity.this, "获取银行列表失败！");
                 return;
             }
         }
