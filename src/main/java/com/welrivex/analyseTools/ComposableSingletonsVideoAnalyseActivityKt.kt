@@ -30,8 +30,9 @@ import androidx.compose.ui.unit.sp
  * Color(0xFF4A89FF), and secondary copy and save actions share Color(0xFF606E7A). A change to
  * either shade has to be made at every use to keep them matching. The two cancel entries have
  * identical content but stay separate values, so restyling one leaves the other dialog unchanged.
+ * (Named apart from the compiler's own ComposableSingletons$VideoAnalyseActivityKt.)
  */
-object `ComposableSingletons$VideoAnalyseActivityKt` {
+object VideoAnalyseSingletons {
     // 标题
     internal val `lambda$_1586782168`: @Composable () -> Unit = {
         Text("解析预览", fontSize = 17.sp, fontWeight = FontWeight.W600)

@@ -21,7 +21,8 @@ suspend fun picsDownloadTask(
     if (data.type != 2 && !data.playAddr.isNullOrEmpty()) {
         downloadTitle.value = "自动下载视频..."
         showDownloadModal.value = true
-        context.downloadWithProgress(
+        downloadWithProgress(
+            context,
             playUrl = data.playAddr,
             isVideo = true,
             setDownloadValue = { value -> downloadValue.value = value },
@@ -47,7 +48,8 @@ suspend fun picsDownloadTask(
 
         // 使用 suspendCancellableCoroutine 等待下载回调
         suspendCancellableCoroutine<Unit> { cont ->
-            context.downloadWithProgress(
+            downloadWithProgress(
+                context,
                 playUrl = picUrl,
                 isVideo = false,
                 setDownloadValue = { value -> downloadValue.value = value },
