@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.MediaController
 import com.welrivex.analyseTools.R
-import lib.base.util.common.DensityUtils
+import com.welrivex.analyseTools.utils.DensityUtils
 
 class MyMediaController : MediaController {
     var isFullScreen: Boolean = false
@@ -48,7 +48,7 @@ class MyMediaController : MediaController {
 
     fun initView(context: Context){
         val ivExpand = ImageView(context)
-        val size = DensityUtils.dpToPx(30f)
+        val size = DensityUtils.dp2px(30f)
         val layoutParams =
             FrameLayout.LayoutParams(size, size)
         ivExpand.layoutParams = layoutParams

@@ -363,7 +363,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
 
     override fun onClick(v: View) {
         if (v == v_md5) {
-            ChangeMd5Activity.start(requireActivity())
+            ChangeMd5Activity.start4(requireActivity())
         } else if (v == v_vip) {
             // userInfo is lateinit and is not assigned anywhere in this class, so reading it
             // before it is set throws.
@@ -388,10 +388,10 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
 
                 }
         } else if (v == v_music_extract) {
-            SelectVideoActivity.start(this, 4)
+            SelectVideoActivity.launchFromFragment(this, 4)
 
         } else if (v == v_local_crop_video) {
-            SelectVideoActivity.start(this, 3)
+            SelectVideoActivity.launchFromFragment(this, 3)
         } else if (v == v_clear_watermark) {
             ParseLinkActivity.startFromFragment(this, null)
         } else if (v == v_crop_pic) {
@@ -422,12 +422,12 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
 
                 }
         } else if (v == v_video_edit) {
-            SelectVideoActivity.start(this, 1)
+            SelectVideoActivity.launchFromFragment(this, 1)
         } else if (v == v_cheats) {
             RichWebActivity.launcher.start(this, 4, "")
         } else if (v == v_local_clear_watermark || v == v_multi_parse) {
             // Both tiles open the same selector with mode 2.
-            SelectVideoActivity.start(this, 2)
+            SelectVideoActivity.launchFromFragment(this, 2)
         }
     }
 

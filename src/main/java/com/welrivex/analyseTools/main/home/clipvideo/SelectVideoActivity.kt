@@ -6,14 +6,15 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.tools.core.mvp.presenter.video.SelectVideoPresenter
 import app.tools.core.utils.LocalVideoUtils
-import b.i.a.c.c_2
-import b.i.a.c.d_2
+import com.kongzue.dialog.v3.TipDialog
+import com.kongzue.dialog.v3.WaitDialog
 import com.lanmetor.frame.base.activity.BaseRefreshListActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
+import com.tools.app.main.home.clipvideo.SelectVideoPresenter
 import com.welrivex.analyseTools.R
+import core.ui.kit.StatusBarUtils
 import com.welrivex.analyseTools.main.home.clipvideo.clear.ClearWatermarkActivity
 import com.welrivex.analyseTools.main.home.clipvideo.clip.ClipVideoActivity
 import com.welrivex.analyseTools.main.home.cropvideo.CropVideoActivity
@@ -46,36 +47,39 @@ class SelectVideoActivity : BaseRefreshListActivity<SelectVideoPresenter, LocalV
 
     }
 
-    override fun u(index: Int) {}
+    override fun onItemClick(position: Int) {}
+
+    // The whole list comes at once: no paging, no pull to refresh.
+    override fun isLoadMoreEnable() = false
+    override val isRefreshEnabled = false
     val action by lazy {
         // When no action extra is given, the default is 1, which opens the clipping screen.
         intent.getIntExtra("action", 1)
     }
 
     override fun initData() {
-        val loading = d_2.E(this, "正在加载本地视频..")
+        val loading = WaitDialog.show(this, "正在加载本地视频..")
         LocalVideoUtils.loadVideos(this, onSuccess = {
-            loading.e()
+            loading.doDismiss()
             if (it.isEmpty()) {
-                c_2.C(this, "暂无视频", c_2.i_2.WARNING)
+                TipDialog.show(this, "暂无视频", TipDialog.TYPE.WARNING)
             }
-            r().setNewData(it)
+            mBaseAdapter.setNewData(it)
         }, onFail = {
-
-
+            loading.doDismiss()
         })
     }
 
-    override fun w(): RecyclerView.LayoutManager {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         // 瀑布流，2列，纵向排列
         return StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        b.g.a.c_2.h(this, isTranslateStatusBar(), false, R.color.colorBlack)
+        StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.colorBlack)
         setToolbar("视频选择", bgColor = R.color.colorBlack)
-        r().setOnItemClickListener { adapter, view, position ->
-            val videoPath = (r() as SelectVideoAdapter).data[position].path
+        mBaseAdapter.setOnItemClickListener { adapter, view, position ->
+            val videoPath = mBaseAdapter.data[position].path
             // Action codes: 1 clip, 2 clear watermark, 3 crop, 4 extract music, 5 return the path
             // to the caller as the "video" extra with RESULT_OK. Any other value does nothing on a
             // tap.
@@ -84,13 +88,13 @@ class SelectVideoActivity : BaseRefreshListActivity<SelectVideoPresenter, LocalV
                     ClipVideoActivity.launch(this,videoPath)
                 }
                 2 -> {
-                    ClearWatermarkActivity.start(this,videoPath)
+                    ClearWatermarkActivity.start2(this,videoPath)
                 }
                 3 -> {
                     CropVideoActivity.start(this,videoPath)
                 }
                 4 -> {
-                    MusicExtractActivity.start(this,videoPath)
+                    MusicExtractActivity.start5(this,videoPath)
                 }
                 5 -> {
                     val intent = Intent()

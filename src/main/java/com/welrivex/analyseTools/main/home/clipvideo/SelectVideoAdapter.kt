@@ -3,7 +3,7 @@ package com.welrivex.analyseTools.main.home.clipvideo
 import android.widget.ImageView
 import app.tools.core.utils.LocalVideoUtils
 import app.tools.core.utils.TimeUtils
-import b.c.a.c_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welrivex.analyseTools.R
@@ -15,6 +15,6 @@ class SelectVideoAdapter : BaseQuickAdapter<LocalVideoUtils.VideoInfo,BaseViewHo
     override fun convert(helper: BaseViewHolder, item: LocalVideoUtils.VideoInfo) {
         helper.setText(R.id.v_time,TimeUtils.formatDuration(item.duration))
 
-        c_2.t(mContext).s(item.path).l(helper.getView<ImageView>(R.id.v_img))
+        Glide.with(mContext).load(item.path).into(helper.getView<ImageView>(R.id.v_img))
     }
 }

@@ -11,18 +11,18 @@ import android.widget.MediaController
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
+import com.analyse.app.utils.VideoInfoUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.kongzue.dialog.v3.MessageDialog
+import com.kongzue.dialog.v3.WaitDialog
+import com.lanmetor.frame.util.ViewHelper
+import com.tools.app.main.home.cropvideo.CropVideoModel
 import com.welrivex.analyseTools.R
+import com.welrivex.analyseTools.utils.AlbumSaver
+import com.welrivex.analyseTools.utils.DensityUtils
+import com.welrivex.analyseTools.video.VideoCropper
+import core.ui.kit.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_crop_video.*
-import lib.app.core.mvp.home.cropvideo.CropVideoModel
-import lib.app.core.util.AlbumSaver
-import lib.app.core.util.VideoInfoUtils
-import lib.app.core.video.VideoCropper
-import lib.common.base.util.DensityUtils
-import lib.common.base.util.ScreenUtils
-import lib.dialog.core.widget.AlertDialogBuilder
-import lib.dialog.core.widget.DialogFactory
-import lib.ui.core.StatusBarUtils
-import lib.ui.core.view.ViewUtils
 import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler
 
 class CropVideoActivity : BaseNetActivity<CropVideoModel>() {
@@ -38,19 +38,19 @@ class CropVideoActivity : BaseNetActivity<CropVideoModel>() {
     }
 
     override fun initView(bundle: Bundle?) {
-        StatusBarUtils.setStatusBar(this, isTranslateStatusBar, false, R.color.colorPrimary)
+        StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.colorPrimary)
         setToolbar("视频裁剪",
-            action = "裁剪",actionColorId = android.R.color.white, actionClick = View.OnClickListener {
+            rightRes = "裁剪",rightColor = android.R.color.white, rightOnClick = View.OnClickListener {
                 cropVideo()
-            }, bgColorId = R.color.colorPrimary, )
+            }, bgColor = R.color.colorPrimary, )
         setupVideoLayout()
         // Shows the play button again when playback ends so the user can replay.
         v_video.setOnCompletionListener {
-            showView(v_play)
+            ViewHelper.setVisible(this, v_play, true)
         }
         v_video.setMediaController(MediaController(this))
         v_play.setOnClickListener {
-            ViewUtils.hideView(this, v_play)
+            ViewHelper.setVisible(this, v_play, false)
             v_video.start()
         }
 
@@ -60,8 +60,8 @@ class CropVideoActivity : BaseNetActivity<CropVideoModel>() {
         // The crop action does nothing until video info has arrived, because every pixel value
         // below is scaled from its width and height.
         val info = videoInfo ?: return
-        val loading = DialogFactory.showLoading(this, "正在处理视频..")
-        val outputPath = VideoCropper.getOutputPath()
+        val loading = WaitDialog.show(this, "正在处理视频..")
+        val outputPath = VideoCropper.outputPath()
         // The choice view reports position and size as fractions of its own area, so multiplying
         // by the decoded video size gives source pixels; e.g. 0.25 of a 1920-wide video is x =
         // 480.
@@ -95,14 +95,14 @@ class CropVideoActivity : BaseNetActivity<CropVideoModel>() {
                         object : AlbumSaver.AlbumSaverCallback {
                             // The loading dialog is dismissed only here and on crop failure, so a
                             // failed album save leaves it showing.
-                            override fun onSaved() {
-                                loading.dismiss()
-                                AlertDialogBuilder.showAlert(this@CropVideoActivity, "成功", "视频裁剪完成，请在相册中查看.", "确定")
-                                    .setButtonClickListener { holder, view ->
+                            override fun onSuccess() {
+                                loading.doDismiss()
+                                MessageDialog.show(this@CropVideoActivity, "成功", "视频裁剪完成，请在相册中查看.", "确定")
+                                    .setOnOkButtonClickListener { holder, view ->
                                         false
                                     }
                             }
-                            override fun onError() {
+                            override fun onFailure() {
 
                             }
 
@@ -113,9 +113,9 @@ class CropVideoActivity : BaseNetActivity<CropVideoModel>() {
                     // This callback may arrive off the main thread, so the dialog work is posted
                     // to the UI thread.
                     runOnUiThread {
-                        loading.dismiss()
-                        AlertDialogBuilder.showAlert(this@CropVideoActivity, "失败", "视频裁剪失败!$message", "确定")
-                            .setButtonClickListener { holder, view ->
+                        loading.doDismiss()
+                        MessageDialog.show(this@CropVideoActivity, "失败", "视频裁剪失败!$message", "确定")
+                            .setOnOkButtonClickListener { holder, view ->
                                 false
                             }
                     }
@@ -161,10 +161,6 @@ class CropVideoActivity : BaseNetActivity<CropVideoModel>() {
                                 v_video.start()
                             }
                         }, 1000)
-
-                    }
-
-                    override fun onFail() {
 
                     }
                 })

@@ -6,19 +6,20 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
-import lib.common.android.utils.DensityUtils
-import lib.common.android.utils.FileUtils
-import lib.common.android.utils.ScreenUtils
-import lib.frame.ui.setupStatusBar
+import com.analyse.app.utils.VideoInfoUtils
+import com.analyse.app.utils.VideoInfoUtils.VideoInfo
+import com.analyse.app.utils.VideoInfoUtils.VideoInfoCallback
+import com.blankj.utilcode.util.ScreenUtils
+import com.kongzue.dialog.v3.MessageDialog
+import com.lanmetor.frame.util.ViewHelper
+import com.tools.app.main.home.md5.ChangeMd5Presenter
+import com.welrivex.analyseTools.FileUtils
+import com.welrivex.analyseTools.utils.AlbumSaver
+import com.welrivex.analyseTools.utils.AlbumSaver.AlbumSaverCallback
+import com.welrivex.analyseTools.utils.DensityUtils
+import com.welrivex.analyseTools.video.VideoCropper
+import core.ui.kit.StatusBarUtils
 import lib.frame.ui.video.VideoTranscoder
-import lib.dialog.core.widget.AlertDialogBuilder
-import lib.app.core.media.VideoCropper
-import lib.app.core.mvp.presenter.md5.ChangeMd5Presenter
-import lib.app.core.helper.AlbumSaver
-import lib.app.core.helper.AlbumSaver.AlbumSaverCallback
-import lib.app.core.helper.VideoInfoUtils
-import lib.app.core.helper.VideoInfoUtils.VideoInfo
-import lib.app.core.helper.VideoInfoUtils.VideoInfoCallback
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
@@ -40,9 +41,9 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
     private var outputPath = ""
 
     override fun initView(savedInstanceState: Bundle?) {
-        setupStatusBar(this, isTranslateStatusBar(), false, 2131034181)
-        setToolbar("修改MD5", toolbarColor = 2131034181)
-        setOnClickListener(arrayOf(v_reset, v_save_file, v_add), this)
+        StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, 2131034181)
+        setToolbar("修改MD5", bgColor = 2131034181)
+        arrayOf(v_reset, v_save_file, v_add).forEach { it.setOnClickListener(this) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -50,17 +51,17 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
         // Any result carrying data under request code 255 is taken as a picked video; the result
         // code is not checked.
         if (requestCode == 255 && data != null) {
-            hideView(v_add)
-            hideView(v_hint)
-            showView(v_video)
-            showView(v_info)
-            showView(v_save_file)
-            showView(v_reset)
+            ViewHelper.setVisible(this, v_add, false)
+            ViewHelper.setVisible(this, v_hint, false)
+            ViewHelper.setVisible(this, v_video, true)
+            ViewHelper.setVisible(this, v_info, true)
+            ViewHelper.setVisible(this, v_save_file, true)
+            ViewHelper.setVisible(this, v_reset, true)
             // The picked file arrives under the "video" extra and may be null if the sender left
             // it out.
             val video = data.getStringExtra("video")
             v_video_before_md5.text = "修改前MD5：${FileUtils.md5(video)}"
-            val outPath = VideoCropper.generatePath()
+            val outPath = VideoCropper.outputPath()
             // Kept in a field because the transcode callback and the save button read it later,
             // after this method returns.
             outputPath = outPath
@@ -81,28 +82,28 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
 
     override fun onClick(v: View) {
         if (v == v_reset) {
-            showView(v_add)
-            showView(v_hint)
-            hideView(v_video)
-            hideView(v_info)
-            hideView(v_save_file)
-            hideView(v_reset)
+            ViewHelper.setVisible(this, v_add, true)
+            ViewHelper.setVisible(this, v_hint, true)
+            ViewHelper.setVisible(this, v_video, false)
+            ViewHelper.setVisible(this, v_info, false)
+            ViewHelper.setVisible(this, v_save_file, false)
+            ViewHelper.setVisible(this, v_reset, false)
             // Restores the fixed 300dp placeholder height that the preview replaced with a sized
             // box.
-            v_container.layoutParams = LinearLayout.LayoutParams(-1, DensityUtils.dp(300f))
+            v_container.layoutParams = LinearLayout.LayoutParams(-1, DensityUtils.dp2px(300f))
             v_video.stopPlayback()
         } else if (v == v_save_file) {
             // No callback fires on failure, so a failed save leaves the screen unchanged with no
             // message.
-            AlbumSaver.save(this, outputPath, object : AlbumSaverCallback {
+            AlbumSaver.saveVideo(this, outputPath, object : AlbumSaverCallback {
                 override fun onSuccess() {
-                    AlertDialogBuilder.showMessage(
+                    MessageDialog.show(
                         this@ChangeMd5Activity,
                         "成功",
                         "视频保存成功，请在相册中查看.",
                         "确定"
                     )
-                        .setPositiveListener(SaveSuccessListener)
+                        .setOnOkButtonClickListener(SaveSuccessListener)
                 }
 
                 override fun onFailure() {
@@ -112,7 +113,7 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
         } else if (v == v_add) {
             // Opens the picker with 5 as its argument; the chosen video is expected back through
             // onActivityResult.
-            SelectVideoActivity.start5(this, 5)
+            SelectVideoActivity.launchFromActivity(this, 5)
         }
     }
 
@@ -141,15 +142,15 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
                             runOnUiThread {
                                 // 20dp less than the screen matches the 10dp left and right
                                 // margins set below.
-                                val width = ScreenUtils.screenWidth() - DensityUtils.dp(20f)
+                                val width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(20f)
                                 // Keeps the aspect ratio: 1060px wide with a 1920x1080 video gives
                                 // 1060*1080/1920 = 596px. A width of 0 would throw.
                                 val height = width * videoInfo.height / videoInfo.width
                                 val params = LinearLayout.LayoutParams(width, height)
-                                params.leftMargin = DensityUtils.dp(10f)
-                                params.rightMargin = DensityUtils.dp(10f)
-                                params.topMargin = DensityUtils.dp(10f)
-                                params.bottomMargin = DensityUtils.dp(10f)
+                                params.leftMargin = DensityUtils.dp2px(10f)
+                                params.rightMargin = DensityUtils.dp2px(10f)
+                                params.topMargin = DensityUtils.dp2px(10f)
+                                params.bottomMargin = DensityUtils.dp2px(10f)
                                 v_container.layoutParams = params
                                 v_video.setVideoPath(output)
                                 v_video.requestFocus()
@@ -157,9 +158,6 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
                             }
 
                         }, 1000)
-                    }
-
-                    override fun onFailure() {
                     }
                 })
             }

@@ -7,14 +7,15 @@ import android.os.Environment
 import android.util.Log
 import android.view.View
 import android.view.ViewTreeObserver
-import lib.common.android.utils.FileUtils
-import lib.frame.ui.setupStatusBar
-import lib.dialog.core.widget.AlertDialogBuilder
-import lib.dialog.core.widget.DialogFactory
-import lib.dialog.core.widget.LoadingDialog2
-import lib.app.core.media.MusicPlayer
-import lib.app.core.media.VideoCropper
-import lib.app.core.mvp.presenter.music.MusicExtractPresenter
+import com.kongzue.dialog.v3.MessageDialog
+import com.kongzue.dialog.v3.TipDialog
+import com.kongzue.dialog.v3.WaitDialog
+import com.lanmetor.frame.util.ViewHelper
+import com.tools.app.main.home.musicextract.MusicExtractPresenter
+import com.welrivex.analyseTools.FileUtils
+import com.welrivex.analyseTools.utils.MusicPlayer
+import com.welrivex.analyseTools.video.VideoCropper
+import core.ui.kit.StatusBarUtils
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
 import com.lanmetor.frame.base.activity.BaseNetActivity
@@ -44,9 +45,9 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
     private var saveFile: File? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        setupStatusBar(this, isTranslateStatusBar(), false, 2131034181)
-        setToolbar("音乐提取", toolbarColor = 2131034181)
-        setOnClickListener(arrayOf(v_start, v_play_music, v_save), this)
+        StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, 2131034181)
+        setToolbar("音乐提取", bgColor = 2131034181)
+        arrayOf(v_start, v_play_music, v_save).forEach { it.setOnClickListener(this) }
         setupVideoView()
     }
 
@@ -59,8 +60,8 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
             }
             // The completion listener is reattached on each tap so the button text goes back to
             // "播放" when the track ends.
-            MusicPlayer.instance.let {
-                val mediaPlayer = it.mediaPlayer
+            MusicPlayer.let {
+                val mediaPlayer = it.player
                 mediaPlayer?.let {
                     it.setOnCompletionListener {
                         v_play_music.text = "播放"
@@ -68,11 +69,11 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
                 }
                 // Toggles playback; with no player loaded nothing plays, yet the text still turns
                 // to "暂停".
-                if (it.mediaPlayer != null && it.mediaPlayer!!.isPlaying) {
-                    it.mediaPlayer?.pause()
+                if (it.player != null && it.player!!.isPlaying) {
+                    it.player?.pause()
                     v_play_music.text = "播放"
                 } else {
-                    it.mediaPlayer?.start()
+                    it.player?.start()
                     v_play_music.text = "暂停"
                 }
             }
@@ -87,7 +88,7 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
                 val file = File(fileDir, saveFile!!.name)
                 FileUtils.copyFile(it, file)
             }
-            LoadingDialog2.showResult(this, "保存成功，请在个人中心的音乐列表中查看。", LoadingDialog2.ResultType.SUCCESS)
+            TipDialog.show(this, "保存成功，请在个人中心的音乐列表中查看。", TipDialog.TYPE.SUCCESS)
         }
 
     }
@@ -98,13 +99,13 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
      */
     override fun onDestroy() {
         super.onDestroy()
-        MusicPlayer.instance.release()
+        MusicPlayer.release()
     }
 
     private fun extractMusic() {
         // Dismissed in onSuccess, onFailure and again in onFinish, so the dialog must allow
         // repeated dismiss.
-        val dialog = DialogFactory.showLoading(this, "正在提取背景音乐..")
+        val dialog = WaitDialog.show(this, "正在提取背景音乐..")
         val filePath = Environment.getExternalStorageDirectory().path + "/musicExtract/"
         val fileDir = File(filePath)
         if (!fileDir.exists()) {
@@ -115,20 +116,20 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
         saveFile = File(fileDir, "${UUID.randomUUID()}.aac")
         VideoCropper.extractAudio(this, videoPath, saveFile!!.absolutePath, object : FFcommandExecuteResponseHandler {
             override fun onSuccess(message: String?) {
-                dialog.dismiss()
-                showView(v_save_container)
+                dialog.doDismiss()
+                ViewHelper.setVisible(this@MusicExtractActivity, v_save_container, true)
                 v_music_path.text = saveFile!!.absolutePath
                 // Passed to the shared player, which the play button then controls.
-                MusicPlayer.instance.saveToMusic(this@MusicExtractActivity, saveFile!!)
-                AlertDialogBuilder.showMessage(this@MusicExtractActivity, "成功", "提取成功！", "确定")
-                    .setPositiveListener(SuccessDialogListener)
+                MusicPlayer.play(this@MusicExtractActivity, saveFile!!)
+                MessageDialog.show(this@MusicExtractActivity, "成功", "提取成功！", "确定")
+                    .setOnOkButtonClickListener(SuccessDialogListener)
             }
 
             override fun onFailure(message: String?) {
                 Log.e("morgan", message)
-                dialog.dismiss()
-                AlertDialogBuilder.showMessage(this@MusicExtractActivity, "失败", "提取失败!", "确定")
-                    .setPositiveListener(FailureDialogListener)
+                dialog.doDismiss()
+                MessageDialog.show(this@MusicExtractActivity, "失败", "提取失败!", "确定")
+                    .setOnOkButtonClickListener(FailureDialogListener)
             }
 
             override fun onProgress(message: String?) {
@@ -138,7 +139,7 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
             }
 
             override fun onFinish() {
-                dialog.dismiss()
+                dialog.doDismiss()
             }
 
         })

@@ -1,14 +1,14 @@
 package com.welrivex.analyseTools.main.home.musicextradt
 
 import android.view.View
-import lib.dialog.core.listener.DialogClickListener
-import lib.dialog.core.holder.DialogHolder
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener
+import com.kongzue.dialog.util.BaseDialog
 
 /**
  * Positive button handler for the extraction success dialog; it does nothing and returns false.
  */
-object SuccessDialogListener : DialogClickListener {
-    override fun onClick(holder: DialogHolder?, v: View?): Boolean {
+object SuccessDialogListener : OnDialogButtonClickListener {
+    override fun onClick(baseDialog: BaseDialog, v: View): Boolean {
         return false
     }
 

@@ -10,15 +10,15 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
-import lib.frame.ui.StatusBarUtils
-import lib.frame.ui.view.ViewHelper
+import core.ui.kit.StatusBarUtils
+import com.lanmetor.frame.util.ViewHelper
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener
 import com.kongzue.dialog.v3.MessageDialog
 import com.kongzue.dialog.v3.TipDialog
 import com.kongzue.dialog.v3.WaitDialog
-import lib.analyse.tools.ffmpeg.VideoCropper
-import lib.analyse.tools.main.home.picclear.PicClearPresenter
-import lib.analyse.tools.util.AlbumSaver
+import com.welrivex.analyseTools.video.VideoCropper
+import com.tools.app.main.home.picclear.PicClearPresenter
+import com.welrivex.analyseTools.utils.AlbumSaver
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
 import com.lanmetor.frame.base.activity.BaseNetActivity
@@ -49,14 +49,15 @@ class PicClearActivity:BaseNetActivity<PicClearPresenter>(),View.OnClickListener
     }
 
     override fun initView(bundle: Bundle?) {
-        StatusBarUtils.setStatusBarColor(this, isTranslateStatusBar(), false, R.color.colorPrimary)
+        StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.colorPrimary)
         setToolbar("图片去水印", false, "确认", android.R.color.white, View.OnClickListener {
             onConfirmClick()
-        }, color = R.color.colorPrimary)
+        }, bgColor = R.color.colorPrimary)
+        findViewById<TextView>(R.id.btn_confirm).setOnClickListener(this)
 
         // The choice overlay is sized to match the picture's measured size, so box coordinates
         // share the picture's coordinate space.
-        v_pic.setOnCalculerSize { w, h ->
+        v_pic.onCalculerSize = { w, h ->
             v_choice_view.layoutParams = FrameLayout.LayoutParams(w, h)
         }
 
@@ -65,7 +66,7 @@ class PicClearActivity:BaseNetActivity<PicClearPresenter>(),View.OnClickListener
 
     private class WatermarkHandler(
             private val activity: PicClearActivity,
-            private val loadingDialog: TipDialog,
+            private val loadingDialog: WaitDialog,
             private val savePath: String
     ):FFcommandExecuteResponseHandler {
         override fun onSuccess(message: String?) {
@@ -81,20 +82,23 @@ class PicClearActivity:BaseNetActivity<PicClearPresenter>(),View.OnClickListener
             val btn_confirm = activity.findViewById<TextView>(R.id.btn_confirm)
             btn_confirm.setText("保存到相册")
             btn_confirm.setOnClickListener {
-                AlbumSaver.saveToAlbum(activity, savePath, System.currentTimeMillis())
-                activity.runOnUiThread{
-                    MessageDialog.show(activity,"成功","保存成功，请在相册中查看.","确定").L(
-                            OnDialogButtonClickListener { _, _ ->
-                                false
-                            }
-                    )
-                }
+                AlbumSaver.saveImages(activity, listOf(savePath), object : AlbumSaver.AlbumSaverCallback {
+                    override fun onSuccess() {
+                        MessageDialog.show(activity,"成功","保存成功，请在相册中查看.","确定").setOnOkButtonClickListener(
+                                OnDialogButtonClickListener { _, _ ->
+                                    false
+                                }
+                        )
+                    }
+
+                    override fun onFailure() {}
+                })
             }
         }
 
         override fun onFailure(message: String?) {
             activity.runOnUiThread{
-                MessageDialog.show(activity,"失败", "去水印失败!\n$message","确定").L(OnDialogButtonClickListener { _, _ ->
+                MessageDialog.show(activity,"失败", "去水印失败!\n$message","确定").setOnOkButtonClickListener(OnDialogButtonClickListener { _, _ ->
                     false
                 })
             }
@@ -102,7 +106,7 @@ class PicClearActivity:BaseNetActivity<PicClearPresenter>(),View.OnClickListener
 
         override fun onFinish() {
             // Runs after both success and failure, so the wait dialog is always dismissed.
-            loadingDialog.e()
+            loadingDialog.doDismiss()
         }
 
         override fun onStart() {
@@ -181,11 +185,11 @@ class PicClearActivity:BaseNetActivity<PicClearPresenter>(),View.OnClickListener
         // overwriting the last.
         val saveFile = clearDir.absolutePath + File.separator + "${System.currentTimeMillis()}.jpg"
         val handler = WatermarkHandler(this, loadingTip2, saveFile)
-        VideoCropper.crop(this, x, y, w, h, filePath, saveFile, handler)
+        VideoCropper.clearWatermark(this, x, y, w, h, filePath, saveFile, handler)
     }
 
     override fun onClick(v: View) {
-
+        if (v.id == R.id.btn_confirm) onConfirmClick()
     }
 
     override fun requestSuccess(bean: IBean, requestMode: BaseModel.RequestMode, requestTag: Any) {

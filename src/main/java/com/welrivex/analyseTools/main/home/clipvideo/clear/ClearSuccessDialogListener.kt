@@ -1,14 +1,14 @@
 package com.welrivex.analyseTools.main.home.clipvideo.clear
 
 import android.view.View
-import b.i.a.b.a
-import b.i.a.a.b
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener
+import com.kongzue.dialog.util.BaseDialog
 
-object ClearSuccessDialogListener : b {
+object ClearSuccessDialogListener : OnDialogButtonClickListener {
     /**
      * Returns false for every click on the success dialog.
      */
-    override fun a(dialog: a, view: View): Boolean {
+    override fun onClick(baseDialog: BaseDialog, v: View): Boolean {
         return false
     }
 }

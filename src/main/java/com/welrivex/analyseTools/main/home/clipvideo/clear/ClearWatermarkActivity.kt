@@ -7,14 +7,16 @@ import android.util.Log
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 
-import b.b.a.a.h
-import b.b.a.a.i
-import b.i.a.c.b
-import b.i.a.c.d
-import com.lanmetor.frame.StatusBarUtils
+import com.analyse.app.utils.VideoInfoUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.kongzue.dialog.v3.MessageDialog
+import com.kongzue.dialog.v3.WaitDialog
+import com.lanmetor.frame.util.ViewHelper
+import com.tools.app.main.home.clipvideo.clear.ClearWatermarkPresenter
 import com.welrivex.analyseTools.utils.AlbumSaver
-import com.welrivex.analyseTools.utils.VideoInfoUtils
 import com.welrivex.analyseTools.video.VideoCropper
+import core.ui.kit.StatusBarUtils
 
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
@@ -54,16 +56,16 @@ class ClearWatermarkActivity : BaseNetActivity<ClearWatermarkPresenter>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtils.setStatusBarColor(this, isTranslateStatusBar(), false, R.color.main_toolger_bg)
-        setToolbar("擦除水印", rightText = "擦除", rightTextColor = android.R.color.white, rightClickListener = {
+        StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.main_toolger_bg)
+        setToolbar("擦除水印", rightRes = "擦除", rightColor = android.R.color.white, rightOnClick = {
            eraseWatermark()
-        }, toolbarBgColor = R.color.main_toolger_bg)
+        }, bgColor = R.color.main_toolger_bg)
         setupVideoLayout()
         v_video.setOnCompletionListener {
-            v_play.showView()
+            ViewHelper.setVisible(this, v_play, true)
         }
         v_play.setOnClickListener {
-            v_play.hideView()
+            ViewHelper.setVisible(this, v_play, false)
             v_video.start()
 
         }
@@ -73,23 +75,23 @@ class ClearWatermarkActivity : BaseNetActivity<ClearWatermarkPresenter>() {
         // The video's pixel size arrives asynchronously after layout; until then the selection
         // cannot be mapped, so the tap is ignored.
         if(videoInfo == null) return
-        val dialog = d.E(this, "正在处理视频..")
+        val dialog = WaitDialog.show(this, "正在处理视频..")
 
         VideoCropper.apply {
-            val savePath = createSavePath()
+            val savePath = outputPath()
             // Selection is stored as fractions of the preview, so it is scaled to source pixels,
             // e.g. 0.25 of a 1280-wide video gives x = 320.
-            val x = (v_choice_view.lastXPercent *videoInfo!!.w).toInt()
-            val y = (v_choice_view.lastYPercent *videoInfo!!.h).toInt()
-            var w = (v_choice_view.rectWPercent *videoInfo!!.w).toInt()
-            var h = (v_choice_view.rectHPercent *videoInfo!!.h).toInt()
+            val x = (v_choice_view.lastXPercent *videoInfo!!.width).toInt()
+            val y = (v_choice_view.lastYPercent *videoInfo!!.height).toInt()
+            var w = (v_choice_view.rectWPercent *videoInfo!!.width).toInt()
+            var h = (v_choice_view.rectHPercent *videoInfo!!.height).toInt()
             // Clamps the rectangle inside the frame, one pixel short of the edge, so the filter
             // never reaches past the last row or column.
-            if(y + h > videoInfo!!.h){
-                h = videoInfo!!.h -y -1
+            if(y + h > videoInfo!!.height){
+                h = videoInfo!!.height -y -1
             }
-            if(x+w > videoInfo!!.w){
-                w = videoInfo!!.w -x -1
+            if(x+w > videoInfo!!.width){
+                w = videoInfo!!.width -x -1
             }
             clearWatermark(this@ClearWatermarkActivity, x, y ,w, h, videoPath, savePath,
                 object :FFcommandExecuteResponseHandler{
@@ -97,18 +99,18 @@ class ClearWatermarkActivity : BaseNetActivity<ClearWatermarkPresenter>() {
                         // FFmpeg has written the output; it only reaches the gallery once the
                         // album copy succeeds.
                         Log.d("jdoe", "savePath:$savePath")
-                        AlbumSaver.saveToAlbum(
+                        AlbumSaver.saveVideo(
                             this@ClearWatermarkActivity, savePath,
                             object :
                                 AlbumSaver.AlbumSaverCallback {
                                 override fun onSuccess() {
-                                    dialog.e()
-                                    b.N(
+                                    dialog.doDismiss()
+                                    MessageDialog.show(
                                         this@ClearWatermarkActivity,
                                         "成功",
                                         "水印清除完成，请在相册中查看.",
                                         "确定"
-                                    ).L(ClearSuccessDialogListener)
+                                    ).setOnOkButtonClickListener(ClearSuccessDialogListener)
 
                                 }
 
@@ -128,13 +130,13 @@ class ClearWatermarkActivity : BaseNetActivity<ClearWatermarkPresenter>() {
                         // Failure callbacks may arrive off the main thread, so UI work is posted
                         // to it.
                         this@ClearWatermarkActivity.runOnUiThread {
-                            dialog.e()
-                            b.N(
+                            dialog.doDismiss()
+                            MessageDialog.show(
                                 this@ClearWatermarkActivity,
                                 "失败",
                                 "水印清除失败!$message",
                                 "确定"
-                            ).L(ClearFailureDialogListener )
+                            ).setOnOkButtonClickListener(ClearFailureDialogListener )
                         }
                     }
 
@@ -173,13 +175,13 @@ class ClearWatermarkActivity : BaseNetActivity<ClearWatermarkPresenter>() {
                                     // Preview spans the screen minus 10dp margins each side, and
                                     // its height keeps the video's aspect, e.g. 1060 wide for
                                     // 1920x1080 gives 596 high.
-                                    val maxWidth = h.a() - i.a(20f)
-                                    val maxHeight = maxWidth * info.h / info.w
+                                    val maxWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20f)
+                                    val maxHeight = maxWidth * info.height / info.width
                                     val lp = LinearLayout.LayoutParams(maxWidth, maxHeight)
-                                    lp.leftMargin = i.a(10f)
-                                    lp.rightMargin = i.a(10f)
-                                    lp.topMargin = i.a(10f)
-                                    lp.bottomMargin = i.a(10f)
+                                    lp.leftMargin = SizeUtils.dp2px(10f)
+                                    lp.rightMargin = SizeUtils.dp2px(10f)
+                                    lp.topMargin = SizeUtils.dp2px(10f)
+                                    lp.bottomMargin = SizeUtils.dp2px(10f)
                                     v_container.layoutParams = lp
                                     v_video.setVideoPath(videoPath)
                                     v_video.requestFocus()
@@ -189,9 +191,7 @@ class ClearWatermarkActivity : BaseNetActivity<ClearWatermarkPresenter>() {
                             1000
                         )
                     }
-
                     // Without video info the preview is never sized and erasing stays disabled.
-                    override fun onFailure() {}
                 })
             }
         })

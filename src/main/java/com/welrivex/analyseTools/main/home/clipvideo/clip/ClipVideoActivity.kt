@@ -10,15 +10,16 @@ import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
+import com.kongzue.dialog.v3.MessageDialog
+import com.kongzue.dialog.v3.WaitDialog
+import com.lanmetor.frame.util.ViewHelper
+import com.tools.app.main.home.clipvideo.clip.ClipVideoPresenter
 import com.welrivex.analyseTools.R
+import com.welrivex.analyseTools.utils.AlbumSaver
+import com.welrivex.analyseTools.video.VideoCropper
 import com.welrivex.analyseTools.widget.video.RangeSeekBar
+import core.ui.kit.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_clip_video.*
-import lib.app.core.media.AlbumSaver
-import lib.app.core.ui.home.clip.presenter.ClipVideoPresenter
-import lib.app.core.video.VideoCropper
-import lib.dialog.core.dialogs.AlertDialogBuilder
-import lib.dialog.core.dialogs.DialogFactory
-import lib.frame.common.StatusBarUtils
 import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler
 
 class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
@@ -46,8 +47,8 @@ class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
     }
 
     override fun initView(bundle: Bundle?) {
-        StatusBarUtils.setStatusBar(this, isTranslateStatusBar, false, R.color.colorWhite)
-        setToolbar(title = "视频剪辑", rightText = "裁剪", rightTextColor = android.R.color.white, rightClickListener = View.OnClickListener { clipVideo() }, toolbarColor = R.color.colorWhite)
+        StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.colorWhite)
+        setToolbar(title = "视频剪辑", rightRes = "裁剪", rightColor = android.R.color.white, rightOnClick = View.OnClickListener { clipVideo() }, bgColor = R.color.colorWhite)
         initVideoPlayer()
         initRangeSlider()
     }
@@ -76,14 +77,14 @@ class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
                 // Thumb 0 is the left handle; the preview jumps to whichever edge was moved.
                 if (thumb == 0) {
                     //左边手标，需要切换到 startTime
-                    v_video.C(startTime.toInt())
+                    v_video.seekTo(startTime.toInt())
                 } else {
-                    v_video.C(endTime.toInt())
+                    v_video.seekTo(endTime.toInt())
                 }
             }
 
             override fun onStartTrackingTouch() {
-                v_video.y()
+                v_video.pause()
             }
 
             override fun onStopTrackingTouch() {
@@ -106,43 +107,43 @@ class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
             //根据播放器事件切换播放按钮和进度刷新
             when (event) {
                 -99016 -> {
-                    showView(v_play)
+                    ViewHelper.setVisible(this, v_play, true)
                     progressUpdater.stop()
                 }
 
                 -99006, -99004 -> {
-                    hideView(v_play)
+                    ViewHelper.setVisible(this, v_play, false)
                     progressUpdater.start()
                 }
                 -99005 ->{
-                    showView(v_play)
+                    ViewHelper.setVisible(this, v_play, true)
                     progressUpdater.stop()
                 }
 
             }
         })
         v_play.setOnClickListener {
-            v_video.D()
+            v_video.start()
         }
-        v_video.D()
+        v_video.start()
         v_video.setOnClickListener {
-            if (!v_video.v()){
-                v_video.D()
+            if (!v_video.isInPlaybackState()){
+                v_video.start()
                 return@setOnClickListener
             }
-            if (v_video.w()){
-                v_video.y()
+            if (v_video.isPlaying()){
+                v_video.pause()
             }else {
                 if (v_video.state == 6){
-                    v_video.E(0)
+                    v_video.rePlay(0)
                 }else {
                     // After the user drags the range, playback restarts from the chosen start
                     // instead of resuming where it paused.
                     if (rangeChanged) {
-                        v_video.C(startTime.toInt())
-                        v_video.D()
+                        v_video.seekTo(startTime.toInt())
+                        v_video.start()
                     }else {
-                        v_video.B()
+                        v_video.resume()
                     }
                 }
             }
@@ -153,23 +154,23 @@ class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
     }
 
     fun clipVideo(){
-        val loadingDialog = DialogFactory.showLoading(this,"正在裁剪中...")
+        val loadingDialog = WaitDialog.show(this,"正在裁剪中...")
         // Output path is fetched once so the same file is both written by the clip and handed to
         // the album saver.
         val outputFile = VideoCropper.outputPath()
         VideoCropper.clip(this,videoPath,startTime,endTime,outputFile ,object : FFcommandExecuteResponseHandler {
             override fun onSuccess(message: String?) {
                 // The clipped file is only reported as done after it has been saved to the album;
-                // the loading dialog is dismissed only in onSaved.
-                AlbumSaver.saveToAlbum(this@ClipVideoActivity, outputFile,object : AlbumSaver.AlbumSaverCallback{
-                    override fun onSaved() {
-                        loadingDialog.dismiss()
-                        AlertDialogBuilder.create(this@ClipVideoActivity,"完成","裁剪完成请在相册中查看!","确定").setClickListener { _, _ -> false }
+                // the loading dialog is dismissed only in onSuccess.
+                AlbumSaver.saveVideo(this@ClipVideoActivity, outputFile,object : AlbumSaver.AlbumSaverCallback{
+                    override fun onSuccess() {
+                        loadingDialog.doDismiss()
+                        MessageDialog.show(this@ClipVideoActivity,"完成","裁剪完成请在相册中查看!","确定").setOnOkButtonClickListener { _, _ -> false }
                     }
 
 
 
-                    override fun onFailed() {
+                    override fun onFailure() {
                     }
                 })
             }
@@ -178,8 +179,8 @@ class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
                 // The failure callback may arrive off the main thread, so dialog work is posted to
                 // the UI thread.
                 runOnUiThread {
-                    loadingDialog.dismiss()
-                    AlertDialogBuilder.create(this@ClipVideoActivity,"失败","裁剪失败!$message","确定").setClickListener { _, _ -> false }
+                    loadingDialog.doDismiss()
+                    MessageDialog.show(this@ClipVideoActivity,"失败","裁剪失败!$message","确定").setOnOkButtonClickListener { _, _ -> false }
                 }
             }
 
@@ -199,8 +200,8 @@ class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (v_video.w()) {
-            v_video.F()
+        if (v_video.isPlaying()) {
+            v_video.stopPlayback()
         }
 
     }

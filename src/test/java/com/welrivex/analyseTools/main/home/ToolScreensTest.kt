@@ -1,0 +1,107 @@
+package com.welrivex.analyseTools.main.home
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.analyse.app.utils.VideoInfoUtils
+import com.welrivex.analyseTools.R
+import com.welrivex.analyseTools.TestServer
+import com.welrivex.analyseTools.main.home.clipvideo.SelectVideoActivity
+import com.welrivex.analyseTools.main.home.cropvideo.CropVideoActivity
+import com.welrivex.analyseTools.main.home.md5.ChangeMd5Activity
+import com.welrivex.analyseTools.video.Media
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ToolsTestApp::class)
+class ToolScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** MediaStore with one video, or refusing to be read. */
+    class FakeMediaStore : ContentProvider() {
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            if (fail) throw SecurityException("no permission")
+            else MatrixCursor(arrayOf("_data", "duration")).apply { addRow(arrayOf(Media.video, 2000L)) }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+
+        companion object { var fail = false }
+    }
+
+    private fun selectVideo(fail: Boolean, action: Int): SelectVideoActivity {
+        FakeMediaStore.fail = fail
+        Robolectric.buildContentProvider(FakeMediaStore::class.java).create("media")
+        val intent = Intent(app, SelectVideoActivity::class.java).putExtra("action", action)
+        return Robolectric.buildActivity(SelectVideoActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun selectVideoListsTheDevicesVideosAndReturnsThePickedOne() {
+        val activity = selectVideo(fail = false, action = 5)
+        TestServer.idleUntil { activity.mBaseAdapter.data.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val item = activity.findViewById<RecyclerView>(R.id.frame_recycleView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("00:02", item.findViewById<TextView>(R.id.v_time).text)
+        item.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(Media.video, shadowOf(activity).resultIntent.getStringExtra("video"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun selectVideoClosesItsLoadingDialogWhenTheVideosCannotBeRead() {
+        selectVideo(fail = true, action = 1)
+        val loading = ShadowDialog.getLatestDialog()
+        TestServer.idleUntil { !loading.isShowing }
+    }
+
+    @Test
+    fun md5ScreenShowsTheHashesOfThePickedVideoAndOfItsNewCopy() {
+        val activity = Robolectric.buildActivity(ChangeMd5Activity::class.java).setup().get()
+        activity.findViewById<View>(R.id.v_add).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(5, pick.intent.getIntExtra("action", 0))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("video", Media.video))
+        val after = activity.findViewById<TextView>(R.id.v_video_after_md5)
+        TestServer.idleUntil(60_000) { after.text.isNotEmpty() }
+        val md5Before = activity.findViewById<TextView>(R.id.v_video_before_md5).text.removePrefix("修改前MD5：")
+        val md5After = after.text.removePrefix("修改后MD5：")
+        assertEquals(listOf(32, 32), listOf(md5Before.length, md5After.length))
+        assertNotEquals(md5Before, md5After)
+    }
+
+    @Test
+    fun cropScreenShowsTheFailureWhenFfmpegFails() {
+        val intent = Intent(app, CropVideoActivity::class.java).putExtra("videoPath", Media.out("missing.mp4"))
+        val activity = Robolectric.buildActivity(CropVideoActivity::class.java, intent).setup().get()
+        activity.setVideoInfo(VideoInfoUtils.VideoInfo(160, 120, 2000))
+        activity.findViewById<View>(R.id.frame_toolbar_right).performClick()
+        val loading = ShadowDialog.getLatestDialog()
+        TestServer.idleUntil(60_000) { ShadowDialog.getLatestDialog() != loading }
+        assertFalse(loading.isShowing)
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
+        assertTrue(message.toString(), message.startsWith("视频裁剪失败!"))
+    }
+}
