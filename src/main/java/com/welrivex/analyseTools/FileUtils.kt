@@ -1,7 +1,10 @@
 package com.welrivex.analyseTools
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
+import com.blankj.utilcode.util.EncryptUtils
 import java.io.File
 import java.io.FileOutputStream
 
@@ -28,5 +31,19 @@ object FileUtils {
             e.printStackTrace()
             null
         }
+    }
+
+    /** Copies a file over the target; false when it fails. */
+    fun copyFile(src: File, dest: File) = BlankjFileUtils.copy(src, dest) { _, _ -> true }
+
+    /** The file's MD5 in hex capitals; empty when the file cannot be read. */
+    fun md5(path: String?) = EncryptUtils.encryptMD5File2String(path)
+
+    /** Lets the user open the folder in a file manager. */
+    fun openFolder(context: Context, path: String?) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+            .setDataAndType(Uri.parse(path), "*/*")
+            .addCategory(Intent.CATEGORY_OPENABLE)
+        context.startActivity(Intent.createChooser(intent, "打开文件夹"))
     }
 }

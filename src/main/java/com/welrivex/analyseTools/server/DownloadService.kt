@@ -13,6 +13,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 class DownloadService :BaseIntentService("DownloadService") {
     companion object{
@@ -38,7 +39,7 @@ class DownloadService :BaseIntentService("DownloadService") {
         val keyError="error"
     }
     private val bufferSize = 1024*3
-    private lateinit var downloadServer: DownloadServer
+    lateinit var downloadServer: DownloadServer
     private var receiver:ResultReceiver? = null
 
     private val handler = Handler()
@@ -55,17 +56,17 @@ class DownloadService :BaseIntentService("DownloadService") {
             }
         })
         Log.d("DownloadService","onStart")
-        call.enqueue(object : Callback<ResponseBody?> {
-            override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+        val callback = object : Callback<ResponseBody> {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 t.printStackTrace()
                 sendError("网络错误～")
             }
 
 
-            override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
                 var filename = if (fileName.isNullOrEmpty()){
-                    url.substring(url.indexOf("/")+1)
+                    url.substring(url.lastIndexOf("/")+1)
                 }else fileName
 
                 val file = File(savePath, filename)//filename截取文件路径中/之后的文件名作为本地存储的文件名
@@ -83,9 +84,9 @@ class DownloadService :BaseIntentService("DownloadService") {
                         val buffer = ByteArray(bufferSize)
                         val inputStream = response.body()!!.byteStream()
                         var len = inputStream.read(buffer)
-                        download += len
                         var progress = 0f
                         while (len != -1) {
+                            download += len
                             progress = download / total.toFloat()*100
                             Log.d("DownloadService","progress:${progress.toInt()}")
 
@@ -100,7 +101,6 @@ class DownloadService :BaseIntentService("DownloadService") {
 
                             fs.flush()
                             len = inputStream.read(buffer)
-                            download += len
                         }
                         fs.close()
                         inputStream.close()
@@ -119,7 +119,13 @@ class DownloadService :BaseIntentService("DownloadService") {
 
 
             }
-        })
+        }
+        // Runs on the service's worker thread, so the body is read off the main thread.
+        try {
+            callback.onResponse(call, call.execute())
+        } catch (e: IOException) {
+            callback.onFailure(call, e)
+        }
     }
 
 
@@ -136,10 +142,6 @@ class DownloadService :BaseIntentService("DownloadService") {
         val fileName = intent.getStringExtra("fileName")
         receiver = intent.getParcelableExtra<ResultReceiver?>("receiver")
 
-        val dir = File(path)
-        if (!dir.exists()) {
-            dir.mkdirs()
-        }
         when{
             url.isNullOrEmpty()->{
                 Log.d("DownloadService","下载路径不能为空")
@@ -154,6 +156,10 @@ class DownloadService :BaseIntentService("DownloadService") {
             }
         }
 
+        val dir = File(path)
+        if (!dir.exists()) {
+            dir.mkdirs()
+        }
         downloadFile(url, path,fileName)
 
     }

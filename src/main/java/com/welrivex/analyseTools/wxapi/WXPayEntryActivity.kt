@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
-import lib.pay.wx.presenter.PayEntryPresenter
+import com.payment.wechat.entry.PayEntryPresenter
 
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.bus.AppBus

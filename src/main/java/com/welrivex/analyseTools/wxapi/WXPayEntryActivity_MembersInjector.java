@@ -4,10 +4,10 @@ import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 
-import lib.frame.core.base.activity.ActivityMemberInjection;
-import lib.frame.core.base.activity.BaseActivityInjection;
-import lib.frame.core.net.INetStatusResponse;
-import lib.pay.core.presenter.PayEntryPresenter;
+import com.frame.core.base.activity.ActivityMemberInjection;
+import com.frame.core.base.activity.BaseActivityInjector;
+import com.frame.core.net.INetStatusResponse;
+import com.payment.wechat.entry.PayEntryPresenter;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -28,8 +28,7 @@ public final class WXPayEntryActivity_MembersInjector
   private final Provider<Handler> mHandlerProvider;
 
   /**
-   * The presenter type is the shared PayEntryPresenter from the pay library, not a class in this
-   * package.
+   * The presenter type is PayEntryPresenter of the payment package, not a class in this package.
    */
   private final Provider<PayEntryPresenter> mPresenterProvider;
 
@@ -68,12 +67,12 @@ public final class WXPayEntryActivity_MembersInjector
    */
   @Override
   public void injectMembers(WXPayEntryActivity instance) {
-    BaseActivityInjection.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-    BaseActivityInjection.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider.get());
-    BaseActivityInjection.injectMHandler(instance, mHandlerProvider.get());
+    BaseActivityInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
+    BaseActivityInjector.injectFragmentInjector(instance, frameworkFragmentInjectorProvider.get());
+    BaseActivityInjector.injectHandler(instance, mHandlerProvider.get());
     // The presenter is fetched anew for each injection; whether it is shared across activities
     // depends only on how its binding is scoped.
-    ActivityMemberInjection.injectMPresenter(instance, mPresenterProvider.get());
-    ActivityMemberInjection.injectMNetStatusResponse(instance, mNetStatusResponseProvider.get());
+    ActivityMemberInjection.injectPresenter(instance, mPresenterProvider.get());
+    ActivityMemberInjection.injectNetStatusResponse(instance, mNetStatusResponseProvider.get());
   }
 }

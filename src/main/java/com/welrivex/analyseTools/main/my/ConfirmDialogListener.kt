@@ -1,14 +1,14 @@
 package com.welrivex.analyseTools.main.my
 
 import android.view.View
-import common.dialog.kit.base.DialogHolder
-import common.dialog.kit.listener.DialogClickListener
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener
+import com.kongzue.dialog.util.BaseDialog
 
-object ConfirmDialogListener : DialogClickListener {
+object ConfirmDialogListener : OnDialogButtonClickListener {
     /**
      * Used for the contact message dialog, which has nothing to do on confirm.
      */
-    override fun onConfirmClick(dialog: DialogHolder, v: View): Boolean {
+    override fun onClick(baseDialog: BaseDialog, v: View): Boolean {
         //不做任何事
         return false
     }

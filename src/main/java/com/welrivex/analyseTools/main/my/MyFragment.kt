@@ -5,7 +5,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener
+import com.kongzue.dialog.util.BaseDialog
+import com.kongzue.dialog.v3.MessageDialog
+import com.kongzue.dialog.v3.TipDialog
 import com.lanmetor.frame.base.fragment.BaseRefreshFragment
+import com.lanmetor.frame.bus.AppBus
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
 import com.syvilix.biz.dialog.PrivacyDialog
@@ -23,15 +28,11 @@ import com.welrivex.analyseTools.main.my.musiclist.MusicListActivity
 import com.welrivex.analyseTools.main.my.pay.PayCodeActivity
 import com.welrivex.analyseTools.main.my.vip.VipActivity
 import com.welrivex.analyseTools.wxapi.WXEntryActivity
-import common.app.biz.UserInfo
-import common.app.biz.image.ImageLoader
-import common.app.biz.mvp.presenter.MyPresenter
-import common.app.biz.share.ShareHelper
-import common.dialog.kit.base.DialogHolder
-import common.dialog.kit.listener.DialogClickListener
-import common.dialog.kit.view.AlertDialogBuilder
-import common.dialog.kit.view.LoadingDialog2
-import common.event.bus.Subscribe
+import com.squareup.otto.Subscribe
+import com.tools.app.UserInfo
+import com.tools.app.main.my.MyPresenter
+import com.welrivex.analyseTools.utils.ImageLoader
+import com.welrivex.analyseTools.utils.ShareHelper
 import common.util.core.prefs.SpHelper
 import kotlinx.android.synthetic.main.fragment_my2_test.*
 import java.text.SimpleDateFormat
@@ -61,7 +62,7 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
     override fun onLazyLoad() {
     }
 
-    override fun onReloadData() {
+    override fun onRefresh() {
     }
 
     override fun initData() {
@@ -95,6 +96,13 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
         if (userInfo.isLogin()) {
             updateUserView()
         }
+        // Registered while the view exists, for the login event.
+        AppBus.register(this)
+    }
+
+    override fun onDestroyView() {
+        AppBus.unregister(this)
+        super.onDestroyView()
     }
 
     override fun onClick(v: View) {
@@ -104,7 +112,7 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
             }
             v === v_privacy -> {
                 //隐私政策
-                RichWebActivity.start(this, 22, "隐私政策")
+                RichWebActivity.launchFromFragment(this, 22, "隐私政策")
             }
             v === v_about -> {
                 //关于
@@ -114,9 +122,9 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
                 MusicListActivity.start(this)
             }
             v === v_logout || v === v_logout2 -> {
-                AlertDialogBuilder.show(getHostActivity() as AppCompatActivity, "提示", "是否确认注销用户？", "确定")
-                    .setOnOkClickListener(object : DialogClickListener {
-                        override fun onConfirmClick(dialog: DialogHolder, view: View): Boolean {
+                MessageDialog.show(mActivity as AppCompatActivity, "提示", "是否确认注销用户？", "确定")
+                    .setOnOkButtonClickListener(object : OnDialogButtonClickListener {
+                        override fun onClick(baseDialog: BaseDialog, v: View): Boolean {
                             userInfo.logout()
                             updateUserView()
                             // Returning false here, as in the other confirm handlers, follows the
@@ -135,12 +143,12 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
                 mPresenter.loadPrivacyContent()
             }
             v === v_contact -> {
-                AlertDialogBuilder.show(getHostActivity() as AppCompatActivity, "提示", SpHelper.getInstance().getString("auth_msg"), "确定")
-                    .setOnOkClickListener(ConfirmDialogListener)
+                MessageDialog.show(mActivity as AppCompatActivity, "提示", SpHelper.getInstance().getString("auth_msg"), "确定")
+                    .setOnOkButtonClickListener(ConfirmDialogListener)
             }
             v === v_share -> {
                 ShareHelper.shareWeb(
-                    getHostActivity(),
+                    mActivity,
                     "短视频去除水印，支持抖音、快手、皮皮虾等等平台，真是太神奇了!",
                     "无痕去水印 ，太神奇了  快点来试试吧！",
                     "https://a.app.qq.com/o/simple.jsp?pkgname=com.welrivex.analyseTools",
@@ -150,10 +158,10 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
             }
             v === v_open_vip || v === v_vip_icon -> {
                 if (!userInfo.isLogin()) {
-                    LoadingDialog2.show(getHostActivity() as AppCompatActivity, "请先登陆！", LoadingDialog2.TipType.WARNING)
+                    TipDialog.show(mActivity as AppCompatActivity, "请先登陆！", TipDialog.TYPE.WARNING)
                     return
                 }
-                VipActivity.start(this)
+                VipActivity.startFromFragment(this)
             }
         }
     }
@@ -164,7 +172,7 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
         // the response as a login.
         WXEntryActivity.ACTION = WXEntryActivity.WX_LOGIN
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        val api = WXAPIFactory.createWXAPI(getHostActivity(), null)
+        val api = WXAPIFactory.createWXAPI(mActivity, null)
         // 将应用的appId注册到微信
         api.registerApp("YOUR_WECHAT_APP_ID");
         if (api != null && api.isWXAppInstalled()) {
@@ -176,7 +184,7 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
             req.state = "wechat_sdk_mt_clear"
             api.sendReq(req)
         } else {
-            Toast.makeText(getHostActivity(), "用户未安装微信", Toast.LENGTH_SHORT).show()
+            Toast.makeText(mActivity, "用户未安装微信", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -199,10 +207,9 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
                     v_open_vip.text = "续费"
                     v_vip_icon.isSelected = true
                     val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    // endTime is multiplied by 1000 because Date takes milliseconds; e.g.
-                    // 1700000000 becomes 1700000000000 ms. The pattern has no explicit locale or
-                    // time zone, so the device defaults apply.
-                    v_vip_msg.text = "会员到期时间：${format.format(Date(userInfo.getAppUserInfo().endTime * 1000))}"
+                    // endTime comes in milliseconds, as Date takes it. The pattern has no explicit
+                    // locale or time zone, so the device defaults apply.
+                    v_vip_msg.text = "会员到期时间：${format.format(Date(userInfo.getAppUserInfo().endTime))}"
                 }
                 2 -> {
                     v_vip_icon.isSelected = false
@@ -216,6 +223,7 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
             v_icon.setImageResource(2131558464)
             v_name.text = "点击登陆"
             v_uid.text = ""
+            v_login_hint.show()
             v_logout.gone()
             v_logout2.gone()
         }
@@ -250,7 +258,7 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
                     wxLogin()
                 }
                 onProtocolClick = {
-                    RichWebActivity.start(this@MyFragment, 22, "隐私政策")
+                    RichWebActivity.launchFromFragment(this@MyFragment, 22, "隐私政策")
 
                 }
                 showContent(bean.data)

@@ -1,7 +1,7 @@
 package com.welrivex.analyseTools.main.video
 
 import android.os.Bundle
-import app.tools.core.main.video.VideoPresenter
+import com.tools.app.main.video.VideoPresenter
 import com.lanmetor.frame.base.fragment.BaseRefreshFragment
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
@@ -23,7 +23,7 @@ class VideoFragment : BaseRefreshFragment<VideoPresenter>() {
     override fun requestSuccess(bean: IBean, requestMode: BaseModel.RequestMode, requestTag: Any) {
     }
 
-    override fun getLayoutID() = R.layout.video_fragment
+    override fun getLayoutId() = R.layout.video_fragment
 
     override fun initView(savedInstanceState: Bundle?) {
     }

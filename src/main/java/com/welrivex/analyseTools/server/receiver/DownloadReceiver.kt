@@ -3,8 +3,8 @@ package com.welrivex.analyseTools.server.receiver
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.util.Log
-import lib.base.util.common.InstallUtils
-import lib.base.util.common.ToastUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.welrivex.analyseTools.server.DownloadService.Companion.codeError
 import com.welrivex.analyseTools.server.DownloadService.Companion.codeFinish
 import com.welrivex.analyseTools.server.DownloadService.Companion.codeProgress
@@ -12,7 +12,7 @@ import com.welrivex.analyseTools.server.DownloadService.Companion.codeStart
 import com.welrivex.analyseTools.server.DownloadService.Companion.keyPath
 import java.io.File
 
-class DownloadReceiver protected constructor() : ResultReceiver(null) {
+class DownloadReceiver : ResultReceiver(null) {
 
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         super.onReceiveResult(resultCode, resultData)
@@ -26,12 +26,12 @@ class DownloadReceiver protected constructor() : ResultReceiver(null) {
             codeFinish->{
                 val path = resultData?.getString(keyPath)
                 if (path.isNullOrEmpty()){
-                    ToastUtils.showToast("安装路径出错")
+                    ToastUtils.showShort("安装路径出错")
                     return
                 }
                 Log.d("jordan","安装文件:$path,${File(path).exists()}")
                 //安装
-                InstallUtils.installApk(File(path))
+                AppUtils.installApp(File(path))
             }
             codeError->{
 

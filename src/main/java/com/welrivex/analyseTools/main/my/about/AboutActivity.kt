@@ -3,9 +3,9 @@ package com.welrivex.analyseTools.main.my.about
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import core.common.android.util.AppInfo
+import com.blankj.utilcode.util.AppUtils
+import com.tools.app.main.my.about.AboutPresenter
 import core.ui.kit.StatusBarUtils
-import core.app.module.presenter.my.about.AboutPresenter
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
@@ -34,11 +34,11 @@ class AboutActivity : BaseNetActivity<AboutPresenter>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.white)
-        setToolbar("关于我们", backgroundColor = R.color.white)
+        setToolbar("关于我们", bgColor = R.color.white)
 
         // Shows the app name on the first line and the version name prefixed with "V" on the
         // second.
-        v_text.text = "${AppInfo.appName()}\nV${AppInfo.versionName()}"
+        v_text.text = "${AppUtils.getAppName()}\nV${AppUtils.getAppVersionName()}"
 
     }
 

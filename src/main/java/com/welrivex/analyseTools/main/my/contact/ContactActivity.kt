@@ -2,7 +2,7 @@ package com.welrivex.analyseTools.main.my.contact
 
 import android.os.Bundle
 import core.ui.kit.StatusBarUtils
-import core.app.module.presenter.my.contact.ContactPresenter
+import com.tools.app.main.my.contact.ContactPresenter
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean

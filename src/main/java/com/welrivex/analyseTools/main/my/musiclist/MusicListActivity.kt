@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.os.Environment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.tools.app.main.my.musiclist.MusicListPresenter
+import com.welrivex.analyseTools.FileUtils
+import com.welrivex.analyseTools.utils.MusicPlayer
 import core.ui.kit.StatusBarUtils
-import core.ui.kit.file.FileUtils
-import core.app.module.media.MusicPlayer
-import core.app.module.presenter.my.musiclist.MusicListPresenter
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
@@ -32,7 +32,7 @@ class MusicListActivity : BaseNetActivity<MusicListPresenter>() {
     private val adapter = MusicListAdapter()
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.white)
-        setToolbar("音乐列表", backgroundColor = R.color.white)
+        setToolbar("音乐列表", bgColor = R.color.white)
         v_list.layoutManager = LinearLayoutManager(this)
         v_list.adapter = adapter
         adapter.setOnItemChildClickListener { _, view, position ->
@@ -78,10 +78,9 @@ class MusicListActivity : BaseNetActivity<MusicListPresenter>() {
         // missing, the list keeps whatever it showed before.
         val savePath = Environment.getExternalStorageDirectory().path + "/" + "musicSave/"
         if (!File(savePath).exists()) return
-        // listFiles returns null when the path is not a readable directory, which would make
-        // asList throw.
+        // listFiles returns null when the path is not a readable directory: the list is then empty.
         val fileArray = File(savePath).listFiles()
-        adapter.setNewData(fileArray.asList())
+        adapter.setNewData(fileArray?.asList())
     }
 
     override fun reRequest() {

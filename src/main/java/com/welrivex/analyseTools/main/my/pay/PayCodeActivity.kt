@@ -4,11 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import androidx.fragment.app.Fragment
-import core.common.android.util.DensityUtils
-import core.image.loader.ImageLoader
+import com.bumptech.glide.Glide
+import com.tools.app.main.my.pay.PayCodePresenter
+import com.welrivex.analyseTools.utils.DensityUtils
 import core.ui.kit.StatusBarUtils
-import core.app.module.presenter.my.pay.PayCodePresenter
-import core.app.module.util.ImageUrlUtils
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
@@ -40,14 +39,22 @@ class PayCodeActivity : BaseNetActivity<PayCodePresenter>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.white)
-        setToolbar("成为会员", backgroundColor = R.color.white)
-        ImageLoader.with(this)
-                .load(ImageUrlUtils.sizedUrl(orderBean.codeUrl,DensityUtils.dp2px(150F),DensityUtils.dp2px(150F)))
+        setToolbar("成为会员", bgColor = R.color.white)
+        Glide.with(this)
+                .load(orderBean.codeUrl)
+                .override(DensityUtils.dp2px(150F),DensityUtils.dp2px(150F))
                 .into(v_code)
         v_price.text = "¥ ${orderBean.price}/月"
         v_order_no.text = "订单编号:${orderBean.orderNo}"
         // Counts down five minutes (300000 ms), ticking once per second.
-        OrderCountDownTimer(5 * 60 * 1000,1000).start()
+        timer.start()
+    }
+
+    private val timer = OrderCountDownTimer(5 * 60 * 1000,1000)
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     override fun initData() {
@@ -69,8 +76,7 @@ class PayCodeActivity : BaseNetActivity<PayCodePresenter>() {
             val h = t / (60 * 60)
             val m = t / 60
             val s = t % 60
-            // The timer is never cancelled here, so ticks keep updating these views until it runs
-            // out, even after the screen closes.
+            // The timer is cancelled in onDestroy, so ticks stop when the screen closes.
             v_h.text = "${h}时"
             v_m.text = "${m}分"
             v_s.text = "${s}秒"

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
-import app.bus.event.BusSubscriber
-import app.tools.core.UserInfo
-import app.tools.core.main.my.vip.VipPresenter
-import app.ui.statusbar.StatusBarUtils
+import com.squareup.otto.Subscribe
+import com.tools.app.UserInfo
+import com.tools.app.main.my.vip.VipPresenter
+import core.ui.kit.StatusBarUtils
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
@@ -43,7 +43,7 @@ class VipActivity : BaseNetActivity<VipPresenter>() {
     private var orderNo: String? = null
 
     val vipAdapter = VipAdapter()
-    private var helper: UserInfo? = null
+    var helper: UserInfo? = null
 
     override fun initData() {
         // The six privilege tiles are fixed here in four columns, while the goods tiles come from
@@ -62,7 +62,7 @@ class VipActivity : BaseNetActivity<VipPresenter>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtils.setStatusBarColor(this, isTranslateStatusBar, false, R.color.colorPrimary)
+        StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.colorPrimary)
         setToolbar("会员中心", bgColor = R.color.colorPrimary)
         v_vip_list.layoutManager = GridLayoutManager(this, 3)
         v_vip_list.adapter = vipAdapter
@@ -74,7 +74,7 @@ class VipActivity : BaseNetActivity<VipPresenter>() {
         }
     }
 
-    @BusSubscriber
+    @Subscribe
     fun payCallBack(bean: WXPayEntryActivity.PayResultBean) {
         // Only a status of 1 with an order already created triggers a server query. Any other
         // result is ignored.
