@@ -22,7 +22,7 @@ internal class BatchItemContent(
     operator fun LazyItemScope.invoke(index: Int) {
         // Throws if index exceeds items, so items must be the list passed to the LazyColumn.
         val video = items[index]
-        // Keyed on video, so a copy with a changed isSelect gets a new handler bound to that
+        // Keyed on video, so a copy with a changed isSelected gets a new handler bound to that
         // copy's cover and desc.
         val onVideoSelected = remember(video) {
             VideoSelectionHandler(videoList, video)

@@ -14,8 +14,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-// 批量页面使用的 @Composable lambda 单例
-internal object `ComposableSingletons$BatchAnalyseActivityKt` {
+// 批量页面使用的 @Composable lambda 单例 (named apart from the compiler's ComposableSingletons$BatchAnalyseActivityKt)
+internal object ComposableSingletons_BatchAnalyseActivityKt {
 
     /**
      * RowScope receiver lambdas fit the content slot of Material3 buttons, whose content runs

@@ -40,7 +40,7 @@ private class ExportRunner(
             state: MutableState<Boolean>,
             context: Context,
             isDone: Boolean,
-            result: String
+            result: String?
         ) {
             // The exporting flag is cleared on whichever thread calls back, before the toast is
             // posted.

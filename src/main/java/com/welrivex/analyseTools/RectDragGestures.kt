@@ -81,3 +81,36 @@ suspend fun PointerInputScope.detectRectDrag(
         }
     )
 }
+
+/**
+ * detectRectDrag for a screen that keeps this state in plain values: each holder starts from the
+ * value passed and reports every change through its setter.
+ */
+suspend fun PointerInputScope.detectDrag(
+    rects: SnapshotStateList<Rect>,
+    handleType: HandleType,
+    selectedIndex: Int,
+    setHandleType: (HandleType) -> Unit,
+    setSelectedIndex: (Int) -> Unit,
+    setDragging: (Boolean) -> Unit,
+    setDragStart: (Offset) -> Unit,
+    setDragEnd: (Offset) -> Unit
+) = detectRectDrag(
+    rects,
+    reporting(handleType, setHandleType),
+    reporting(selectedIndex, setSelectedIndex),
+    reporting(false, setDragging),
+    reporting(Offset.Zero, setDragStart),
+    reporting(Offset.Zero, setDragEnd)
+)
+
+private fun <T> reporting(initial: T, report: (T) -> Unit): MutableState<T> = object : MutableState<T> {
+    override var value: T = initial
+        set(v) {
+            field = v
+            report(v)
+        }
+
+    override fun component1() = value
+    override fun component2(): (T) -> Unit = { value = it }
+}

@@ -23,7 +23,7 @@ internal suspend fun startBatchDownloadLoop(
         // Type 2 entries with pictures save every picture; everything else saves the video.
         if (item.type == 2 && !pics.isNullOrEmpty()) {
             pics.forEach { u: String ->
-                downloadInQueue(context, u, false, onProgress = { f: Float ->
+                downloadInQueue(context, u, false, onProg = { f: Float ->
                     setCurrentFileProgress(currentFileProgress, f)
                 })
             }
@@ -31,7 +31,7 @@ internal suspend fun startBatchDownloadLoop(
             val u = item.playAddr
             // An item with no playAddr is skipped silently but still counts toward the index.
             if (u != null) {
-                downloadInQueue(context, u, true, onProgress = { f: Float ->
+                downloadInQueue(context, u, true, onProg = { f: Float ->
                     setCurrentFileProgress(currentFileProgress, f)
                 })
             }

@@ -44,6 +44,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,6 +54,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.pointerInput
@@ -61,6 +64,20 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.PlayerView
+import kotlinx.coroutines.delay
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -302,6 +319,7 @@ class VideoEditActivity : ComponentActivity() {
                                                 detectDrag(
                                                     watermarkRects,
                                                     handleType,
+                                                    selectedIndex,
                                                     { handleType = it },
                                                     { selectedIndex = it },
                                                     { isDragging = it },
@@ -344,7 +362,7 @@ class VideoEditActivity : ComponentActivity() {
                                         if (isDragging) drawRect(
                                             Color.Red.copy(alpha = 0.3f),
                                             dragStart,
-                                            (dragEnd - dragStart).toSize()
+                                            (dragEnd - dragStart).let { Size(it.x, it.y) }
                                         )
                                     }
                                 }
@@ -381,7 +399,7 @@ class VideoEditActivity : ComponentActivity() {
         }
     }
 
-    private suspend fun handleExport(
+    internal suspend fun handleExport(
         context: Context,
         uri: Uri,
         rects: List<Rect>,
@@ -406,20 +424,22 @@ class VideoEditActivity : ComponentActivity() {
             val scaleX = videoWidth.toFloat() / canvasSize.width
             val scaleY = videoHeight.toFloat() / canvasSize.height
 
-            // The third and fourth arguments are filled with width and height, each held at no
-            // less than 10 pixels; left and top are held at no less than 0. No upper limit keeps a
-            // region inside the frame.
+            // android.graphics.Rect takes right and bottom, so they are left and top plus the
+            // width and height, each held at no less than 10 pixels; left and top are held at no
+            // less than 0. No upper limit keeps a region inside the frame.
             val videoRects = rects.map { rect ->
+                val left = (rect.left * scaleX).toInt().coerceAtLeast(0)
+                val top = (rect.top * scaleY).toInt().coerceAtLeast(0)
                 android.graphics.Rect(
-                    (rect.left * scaleX).toInt().coerceAtLeast(0),
-                    (rect.top * scaleY).toInt().coerceAtLeast(0),
-                    (rect.width * scaleX).toInt().coerceAtLeast(10),
-                    (rect.height * scaleY).toInt().coerceAtLeast(10)
+                    left,
+                    top,
+                    left + (rect.width * scaleX).toInt().coerceAtLeast(10),
+                    top + (rect.height * scaleY).toInt().coerceAtLeast(10)
                 )
             }
 
             // 3. 将输入 URI 转换为本地绝对路径
-            val inputPath = copyUriToCache(context, uri) ?: return
+            val inputPath = copyUriToCache(context, uri) ?: return onResult(false, "视频读取失败")
             val outputPath = File(
                 context.externalCacheDir,
                 "no_watermark_${System.currentTimeMillis()}.mp4"
@@ -436,4 +456,82 @@ class VideoEditActivity : ComponentActivity() {
         }
     }
 
+}
+
+/**
+ * Plays the picked video in the same 9:16 box the drawing canvas uses, stretched to fill it, and
+ * reports position and duration (ms) about five times a second.
+ */
+@Composable
+fun VideoPlayer(uri: Uri, isPlaying: Boolean, onProgress: (Long, Long) -> Unit) {
+    val context = LocalContext.current
+    val player = remember(uri) {
+        ExoPlayer.Builder(context).build().apply {
+            setMediaItem(MediaItem.fromUri(uri))
+            prepare()
+        }
+    }
+    LaunchedEffect(player, isPlaying) { player.playWhenReady = isPlaying }
+    LaunchedEffect(player) {
+        while (true) {
+            onProgress(player.currentPosition, player.duration.coerceAtLeast(0L))
+            delay(200)
+        }
+    }
+    AndroidView(
+        factory = {
+            PlayerView(it).apply {
+                this.player = player
+                useController = false
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
+            }
+        },
+        modifier = Modifier.fillMaxWidth().aspectRatio(9f / 16f)
+    )
+    DisposableEffect(player) { onDispose { player.release() } }
+}
+
+/** Shown until a video is picked. */
+@Composable
+fun SelectPlaceholder(onClick: () -> Unit) {
+    Button(
+        onClick = onClick,
+        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF5C6BC0)),
+        content = ComposableSingletons_VideoCropActivityKt.selectVideoButtonContent
+    )
+}
+
+/** One tool of the bottom bar; the active one is drawn in the theme colour. */
+@Composable
+fun BottomToolItem(icon: ImageVector, label: String, isActive: Boolean, onClick: () -> Unit) {
+    val color = if (isActive) Color(0xFF5C6BC0) else Color.Gray
+    Column(
+        modifier = Modifier.clickable(onClick = onClick).padding(horizontal = 16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Icon(icon, contentDescription = label, tint = color)
+        Text(label, color = color, fontSize = 12.sp)
+    }
+}
+
+/** The thumbnails in a strip with a line at the playback position. */
+@Composable
+fun TimelineView(thumbnails: List<Bitmap>, position: Long, duration: Long) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(56.dp)
+            .padding(horizontal = 16.dp)
+            .background(Color(0xFFEEEEEE), RoundedCornerShape(4.dp))
+    ) {
+        Row(Modifier.fillMaxSize()) {
+            thumbnails.forEach {
+                Image(it.asImageBitmap(), null, Modifier.weight(1f).fillMaxHeight(), contentScale = ContentScale.Crop)
+            }
+        }
+        Canvas(Modifier.fillMaxSize()) {
+            val x = if (duration > 0) size.width * position / duration else 0f
+            drawLine(Color.White, Offset(x, 0f), Offset(x, size.height), 2.dp.toPx())
+        }
+    }
 }

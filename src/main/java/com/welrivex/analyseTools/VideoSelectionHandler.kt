@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 /**
  * 视频选中状态回调的稳定实例：以被选数据 video 做参偏函数，在视频列表中按 (cover, desc) 定位被选视频
- * 并更新其 isSelect。
+ * 并更新其 isSelected。
  */
 internal class VideoSelectionHandler(
     private val videoList: MutableState<List<AnalyseData>>,
@@ -19,7 +19,7 @@ internal class VideoSelectionHandler(
             videoList,
             readVideoList(videoList).map {
                 if (it.cover == video.cover && it.desc == video.desc) {
-                    it.copy(isSelect = data)
+                    it.copy(isSelected = data)
                 } else {
                     it
                 }

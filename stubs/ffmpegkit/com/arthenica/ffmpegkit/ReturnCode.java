@@ -1,0 +1,14 @@
+/* Stand-in for FFmpegKit's ReturnCode: ffmpeg's exit code, 0 for success. */
+package com.arthenica.ffmpegkit;
+
+public class ReturnCode {
+    private final int value;
+
+    ReturnCode(int value) {
+        this.value = value;
+    }
+
+    public static boolean isSuccess(ReturnCode returnCode) {
+        return returnCode != null && returnCode.value == 0;
+    }
+}
