@@ -22,4 +22,13 @@ object EncodeUtil {
         // BigInteger drops leading zero bytes, so padStart restores the full 32 characters.
         return BigInteger(1, digest).toString(16).padStart(32, '0')
     }
+
+    /**
+     * 批量解析签名
+     * 算法: MD5(uid + link + KEY_BATCH)
+     */
+    fun getBatchSign(input: String): String {
+        val digest = MessageDigest.getInstance("MD5").digest((input + KEY_BATCH).toByteArray())
+        return BigInteger(1, digest).toString(16).padStart(32, '0')
+    }
 }

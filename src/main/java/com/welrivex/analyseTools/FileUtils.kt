@@ -2,6 +2,7 @@ package com.welrivex.analyseTools
 
 import android.content.Context
 import android.net.Uri
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import java.io.File
 import java.io.FileOutputStream
 
@@ -29,4 +30,7 @@ object FileUtils {
             null
         }
     }
+
+    /** Copies a file over the target; false when it fails. */
+    fun copyFile(src: File, dest: File) = BlankjFileUtils.copy(src, dest) { _, _ -> true }
 }

@@ -25,6 +25,6 @@ class ProgressDialog(baseActivity: BaseActivity) : BaseDialog(baseActivity) {
 
     fun setProgress(f: Float){
         // Safe call skips the update when the layout has no pb_download view instead of throwing.
-        rootView.findViewById<DonutProgress>(R.id.pb_download)?.progress = f
+        rootView.findViewById<DonutProgress>(R.id.pb_download)?.progress = f.toInt()
     }
 }

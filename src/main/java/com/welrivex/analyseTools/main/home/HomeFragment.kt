@@ -173,7 +173,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
                 when (bean.type) {
                     1 -> {
                         if (!bean.link.isNullOrEmpty()) {
-                            WebActivity.launcher.launch(mActivity, bean.link, bean.title)
+                            WebActivity.launch(mActivity, bean.link, bean.title)
                         }
 
                     }
@@ -263,7 +263,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
                                             // Example: 512 of 2048 bytes gives 25. When totalBytes
                                             // is 0 or unknown the division is not finite, so the
                                             // bar value is meaningless until the size is reported.
-                                            progressDialog.setProgress((soFarBytes.toFloat() / totalBytes * 100).toInt())
+                                            progressDialog.setProgress((soFarBytes.toFloat() / totalBytes * 100).toInt().toFloat())
                                         }
 
                                         override fun warn(task: BaseDownloadTask?) {
@@ -368,7 +368,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
             // userInfo is lateinit and is not assigned anywhere in this class, so reading it
             // before it is set throws.
             if (userInfo.isLogin()) {
-                VipActivity.launcher.start(this)
+                VipActivity.startFromFragment(this)
             } else {
                 c_2.C(mActivity as AppCompatActivity, "请先登陆！", c_2.i_2.WARNING)
             }
@@ -424,7 +424,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
         } else if (v == v_video_edit) {
             SelectVideoActivity.start(this, 1)
         } else if (v == v_cheats) {
-            RichWebActivity.launcher.start(this, 4, "")
+            RichWebActivity.launchFromFragment(this, 4, "")
         } else if (v == v_local_clear_watermark || v == v_multi_parse) {
             // Both tiles open the same selector with mode 2.
             SelectVideoActivity.start(this, 2)

@@ -2,13 +2,13 @@ package com.welrivex.analyseTools.main.home.advertising
 
 import android.content.Intent
 import android.os.Bundle
-import app.tools.core.mvp.presenter.advertising.AdvertisingPresenter
-import b.c.a.c_2
-import b.c.a.n.n.i_2
-import b.c.a.r.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
+import com.tools.app.main.home.advertising.AdvertisingPresenter
 import com.welrivex.analyseTools.R
 import com.welrivex.analyseTools.main.MainActivity
 import com.welrivex.analyseTools.main.home.web.WebActivity
@@ -39,11 +39,11 @@ class AdvertisingActivity : BaseNetActivity<AdvertisingPresenter>() {
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        c_2.u(this)
-            .b(g_2().e0(false).h(i_2.a))
+        Glide.with(this)
+            .applyDefaultRequestOptions(RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL))
             .run {
-                s(adString)
-            }.l(v_bg)
+                load(adString)
+            }.into(v_bg)
         v_time.setOnClickListener {
             MainActivity.start(this@AdvertisingActivity)
             finish()
@@ -56,7 +56,7 @@ class AdvertisingActivity : BaseNetActivity<AdvertisingPresenter>() {
                 // The countdown stops before the web page opens, so it cannot finish this screen
                 // and open the main screen behind the page.
                 timer.stop()
-                WebActivity.launcher.launch(this@AdvertisingActivity,link,"")
+                WebActivity.launch(this@AdvertisingActivity,link,"")
             }
         }
     }
@@ -64,7 +64,7 @@ class AdvertisingActivity : BaseNetActivity<AdvertisingPresenter>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Returning from the opened link finishes this screen and opens the main screen, the same
         // as when the countdown ends.
-        if (requestCode == WebActivity.launcher.requestCode){
+        if (requestCode == WebActivity.getRequestCode()){
             finish()
             MainActivity.start(this)
         }

@@ -15,8 +15,10 @@ import android.widget.TextView
 import android.widget.Toast
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
+import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.SPUtils
-import com.lanmetor.frame.StatusBarUtils
+import com.analyse.app.utils.VideoInfoUtils
+import core.ui.kit.StatusBarUtils
 import com.lanmetor.frame.WebUtils
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
@@ -33,22 +35,21 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.tools.app.UserInfo
+import com.tools.app.main.home.parse.ParseLinkPresenter
 import com.welrivex.analyseTools.R
-import com.welrivex.analyseTools.UserInfo
 import com.welrivex.analyseTools.data.ApiServer
 import com.welrivex.analyseTools.data.bean.AppAnalyseBean
 import com.welrivex.analyseTools.data.bean.MultiListBean
 import com.welrivex.analyseTools.data.bean.OrderBean
+import com.welrivex.analyseTools.main.home.parse.multi.MultiParseActivity
 import com.welrivex.analyseTools.main.home.parse.pics.PicsActivity
 import com.welrivex.analyseTools.main.home.web.RichWebActivity
 import com.welrivex.analyseTools.main.my.vip.VipActivity
 import com.welrivex.analyseTools.manager.CoverSaver
 import com.welrivex.analyseTools.manager.LaunchManager
 import com.welrivex.analyseTools.manager.ParseManager
-import com.welrivex.analyseTools.presenter.home.parse.ParseLinkPresenter
 import com.welrivex.analyseTools.utils.AlbumSaver
-import com.welrivex.analyseTools.utils.ClipboardHelper
-import com.welrivex.analyseTools.utils.GalleryHelper
 import com.welrivex.analyseTools.window.ProgressDialog
 import com.welrivex.analyseTools.wxapi.WXEntryActivity
 import java.io.File
@@ -127,7 +128,7 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>(), View.OnClickLis
         StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.background_color)
         setToolbar(
             if (isMulti) "批量解析" else "视频去水印",
-            bgRes = R.color.background_color
+            bgColor = R.color.background_color
         )
         findViewById<TextView>(R.id.v_document).text = if (isMulti) "批量去水印教程" else "学习如何去水印"
         if (!linkString.isNullOrEmpty()) {
@@ -164,23 +165,23 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>(), View.OnClickLis
                 }
             }
             R.id.v_paste -> {
-                val link = ClipboardHelper.paste(this)
+                val link = ClipboardUtils.getText()?.toString()
                 findViewById<EditText>(R.id.v_link).setText(link ?: "")
             }
             R.id.v_clear_content -> {
                 findViewById<EditText>(R.id.v_link).setText("")
             }
             R.id.v_copy_title -> {
-                dataBean?.let { ClipboardHelper.copy(this, it.desc) }
+                dataBean?.let { ClipboardUtils.copyText(it.desc) }
                 // The toast is shown even when no result exists and nothing was copied.
                 showToast("已复制到剪切板")
             }
             R.id.v_copy_link -> {
-                dataBean?.let { ClipboardHelper.copy(this, it.playAddr) }
+                dataBean?.let { ClipboardUtils.copyText(it.playAddr) }
                 showToast("已复制到剪切板")
             }
             R.id.v_copy_cover -> {
-                dataBean?.let { ClipboardHelper.copy(this, it.cover) }
+                dataBean?.let { ClipboardUtils.copyText(it.cover) }
                 showToast("已复制到剪切板")
             }
             R.id.v_save -> {
@@ -212,7 +213,7 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>(), View.OnClickLis
                 mPresenter.parse(text, isMulti)
             }
             R.id.v_document -> {
-                RichWebActivity.start(
+                RichWebActivity.launch(
                     this,
                     if (isMulti) 15 else 3,
                     ""
@@ -241,7 +242,7 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>(), View.OnClickLis
                             it.cover,
                             File(tempDir, "${UUID.randomUUID()}.jpg").absolutePath,
                             { file ->
-                                GalleryHelper.notifyGallery(this, file)
+                                VideoInfoUtils.scanFile(this, file.absolutePath)
                                 showTip("封面保存成功！")
                             }, {
                                 showTip("封面保存失败！")
@@ -309,10 +310,10 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>(), View.OnClickLis
 
             override fun completed(task: BaseDownloadTask) {
                 progressDialog.dismiss()
-                AlbumSaver.saveToAlbum(this@ParseLinkActivity, path, object : AlbumSaver.SaveCallback {
+                AlbumSaver.saveVideo(this@ParseLinkActivity, path, object : AlbumSaver.AlbumSaverCallback {
                     // A failed album save is silent: the progress dialog is already gone and no
                     // message is shown.
-                    override fun onFail() {
+                    override fun onFailure() {
                     }
 
                     override fun onSuccess() {
@@ -338,7 +339,7 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>(), View.OnClickLis
                 // With totalBytes of 0 the division yields NaN or infinity, and toInt turns that
                 // into 0 or Int.MAX_VALUE rather than throwing. Example: 2,500,000 of 10,000,000
                 // bytes gives 25.
-                progressDialog.setProgress((soFarBytes.toFloat() / totalBytes * 100).toInt())
+                progressDialog.setProgress((soFarBytes.toFloat() / totalBytes * 100).toInt().toFloat())
             }
 
             override fun error(task: BaseDownloadTask, e: Throwable) {
@@ -358,6 +359,7 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>(), View.OnClickLis
         if (t is AppAnalyseBean) {
             showParseResult(t)
         } else if (t is MultiListBean) {
+            MultiParseActivity.start(this, findViewById<EditText>(R.id.v_link).text.toString().trim())
         } else if (t is OrderBean) {
         }
     }
@@ -373,7 +375,7 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>(), View.OnClickLis
                 "立即开通",
                 "取消"
             ).setOnOkButtonClickListener { _, _ ->
-                VipActivity.start(this)
+                VipActivity.startFromActivity(this)
                 false
             }
         } else {

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
-import com.ui.statusbar.StatusBarUtils
-import com.app.core.main.home.web.RichWebPresenter
+import core.ui.kit.StatusBarUtils
+import com.tools.app.main.home.web.RichWebPresenter
 import com.app.core.util.HtmlFormatter
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel

@@ -7,8 +7,8 @@ import android.view.KeyEvent
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.LinearLayout
-import com.ui.statusbar.StatusBarUtils
-import com.app.core.main.home.web.WebPresenter
+import core.ui.kit.StatusBarUtils
+import com.tools.app.main.home.web.WebPresenter
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean

@@ -12,12 +12,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import app.analyse.tools.action.ChildAction
-import app.analyse.tools.main.home.parse.multi.MultiParsePresenter
-import app.analyse.tools.utils.AlbumSaver
+import com.tools.app.main.home.parse.multi.MultiParsePresenter
+import com.welrivex.analyseTools.utils.AlbumSaver
 
 import com.lanmetor.frame.base.activity.BaseRefreshListActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
+import com.lanmetor.frame.download.ParseMode
+import com.lanmetor.frame.download.SavePathHelper
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener
+import com.kongzue.dialog.util.BaseDialog
+import com.kongzue.dialog.v3.MessageDialog
+import com.kongzue.dialog.v3.TipDialog
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloader
@@ -29,9 +35,7 @@ import com.welrivex.analyseTools.window.ProgressDialog
 
 import io.reactivex.functions.Consumer
 
-import lib.common.util.StatusBarUtils
-import lib.common.util.storage.PathManager
-import lib.common.util.storage.PathType
+import core.ui.kit.StatusBarUtils
 
 import java.util.UUID
 
@@ -87,7 +91,7 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
             return
         }
         val destPath =
-            PathManager.getDirPath(PathType.Multi) + UUID.randomUUID().toString() + ".jpg"
+            SavePathHelper.pathFor(ParseMode.Multi) + UUID.randomUUID().toString() + ".jpg"
         val builder = FileDownloader.getImpl()
             .create(links.first())
             .setPath(destPath)
@@ -199,7 +203,7 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
                                     item.status = 2
                                     mBaseAdapter.notifyItemChanged(selectedIndex)
                                     if (batchMode) {
-                                        if (currentIndex == mBaseAdapter.data.size - 1) {
+                                        if (currentIndex == mBaseAdapter.data.size) {
                                             progressDialog.dismiss()
                                             showDownloadCompleteDialog()
                                         }
@@ -249,7 +253,7 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
             { isGranted ->
                 if (isGranted) {
                     val destPath =
-                        PathManager.getDirPath(PathType.Multi) + UUID.randomUUID().toString() + ".mp4"
+                        SavePathHelper.pathFor(ParseMode.Multi) + UUID.randomUUID().toString() + ".mp4"
 
                     // 显示进度条
                     progressDialog.show()
@@ -326,12 +330,11 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
                                 task: BaseDownloadTask,
                                 e: Throwable
                             ) {
-                                // Clearing batchMode means the requestSuccess callback will not
-                                // start another item until the user chooses from the dialog.
+                                // No callback runs here, so a batch waits until the user chooses
+                                // from the dialog.
                                 item.status = 3
                                 mBaseAdapter.notifyItemChanged(selectedIndex)
                                 progressDialog.dismiss()
-                                batchMode = false
                                 showDownloadErrorDialog()
                             }
 
@@ -359,15 +362,15 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
     }
 
     private fun showDownloadErrorDialog() {
-        val dialog = b.i.a.c.b_2.O(this@MultiParseActivity,"错误", "下载失败!","重试","跳过该条")
-        dialog.L(object : b.i.a.a.b_2 {
-                override fun a(holder: b.i.a.b.a_2?, view: View?): Boolean {
+        val dialog = MessageDialog.show(this@MultiParseActivity,"错误", "下载失败!","重试","跳过该条")
+        dialog.setOnOkButtonClickListener(object : OnDialogButtonClickListener {
+                override fun onClick(holder: BaseDialog, view: View): Boolean {
                     downloadNextItem()
                     return false
                 }
             })
-        dialog.K(object : b.i.a.a.b_2 {
-                override fun a(holder: b.i.a.b.a_2?, view: View?): Boolean {
+        dialog.setOnCancelButtonClickListener(object : OnDialogButtonClickListener {
+                override fun onClick(holder: BaseDialog, view: View): Boolean {
                     // Moves past the failed item before asking for the next one.
                     if (currentIndex <= mBaseAdapter.data.size) {
                         currentIndex++
@@ -379,20 +382,22 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
     }
 
     private fun showDownloadCompleteDialog() {
-        b.i.a.c.b_2.N(this@MultiParseActivity,"提示", "下载已完成，请在相册中查看!","确定")
-            .L(object : b.i.a.a.b_2 {
-                override fun a(holder: b.i.a.b.a_2?, view: View?): Boolean {
+        MessageDialog.show(this@MultiParseActivity,"提示", "下载已完成，请在相册中查看!","确定")
+            .setOnOkButtonClickListener(object : OnDialogButtonClickListener {
+                override fun onClick(holder: BaseDialog, view: View): Boolean {
                     return false
                 }
             })
     }
 
     private fun showTip(message: String){
-        b.i.a.c.c_2.C(this@MultiParseActivity,message, b.i.a.c.c_2.i_2.WARNING).B(1500)
+        TipDialog.show(this@MultiParseActivity,message, TipDialog.TYPE.WARNING).setTipTime(1500)
     }
 
+    // A refresh asks for the first page only; the base's load-more restart would send a second
+    // request beside it.
     override fun onRefreshData() {
-        super.onRefreshData()
+        paging = ""
         mPresenter.loadVideoList(content, paging)
     }
 
@@ -441,9 +446,11 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
         if (data is MultiListBean){
             val list = data.data
             // Keeps the paging cursor from the last response and falls back to "" when the list is
-            // null. Refresh, retry and load-more all reuse this cursor.
+            // null. Retry and load-more reuse this cursor; refresh starts again from "", and the
+            // first page replaces the list. An empty cursor after a page means it was the last.
             paging = list?.paging ?: ""
-            handleListData(list.videoList, BaseModel.RequestMode.LOAD_MODE)
+            handleListData(list.videoList, mode)
+            if (paging.isEmpty()) mBaseAdapter.loadMoreEnd()
         }
     }
 
@@ -462,9 +469,9 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
         )
         setToolbar(
             title = "下载用户所有作品",
-            rightText = "一键下载",
-            rightTextColor = com.just.agentweb.R.color.white,
-            callback = object : View.OnClickListener {
+            rightRes = "一键下载",
+            rightColor = com.just.agentweb.R.color.white,
+            rightOnClick = object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Nothing is left to start when currentIndex has already reached the end of
                     // the loaded list.
@@ -483,15 +490,15 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
                     }
                 }
             },
-            backgroundColor = R.color.white
+            bgColor = R.color.white
         )
-        mRefreshLayout?.isEnabled = true
+        refreshLayout?.isEnabled = true
         mBaseAdapter.setEnableLoadMore(true)
         mBaseAdapter.setOnLoadMoreListener {
             mPresenter.loadVideoList(content, paging)
         }
         mBaseAdapter.setOnItemChildClickListener { _, view, position ->
-            if (view.id == R.id.ivDownload) {
+            if (view.id == R.id.ll_state) {
                 selectedIndex = position
                 // A single tap turns off batch mode, so the video callback in requestSuccess does
                 // not go on to other items.

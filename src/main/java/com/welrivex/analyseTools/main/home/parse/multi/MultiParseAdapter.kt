@@ -26,7 +26,7 @@ class MultiParseAdapter : BaseQuickAdapter<MultiListBean.VideoList.DataBean, Bas
                 helper.setGone(R.id.iv_state, false)
                 helper.setGone(R.id.v_progress, true)
                 // Progress is shown only while status is 1; other states hide the ring.
-                helper.getView<DonutProgress>(R.id.v_progress).progress = item.downloadProgress
+                helper.getView<DonutProgress>(R.id.v_progress).progress = item.downloadProgress.toInt()
             }
             2 -> {
                 helper.setGone(R.id.iv_state, true)

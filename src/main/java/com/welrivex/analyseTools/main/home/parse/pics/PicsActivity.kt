@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.analyse.app.main.home.parse.pics.PicsPresenter
 import com.analyse.app.utils.VideoInfoUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
@@ -15,9 +14,11 @@ import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
 import com.kongzue.dialog.v3.MessageDialog
 import com.kongzue.dialog.v3.WaitDialog
-import com.statusbar.util.StatusBarUtils
+import com.tools.app.main.home.parse.pics.PicsPresenter
+import core.ui.kit.StatusBarUtils
 import com.welrivex.analyseTools.R
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class PicsActivity : BaseRefreshListActivity<PicsPresenter, String, PicsAdapter>() {
@@ -61,10 +62,10 @@ class PicsActivity : BaseRefreshListActivity<PicsPresenter, String, PicsAdapter>
         )
         setToolbar(
             title = "图集",
-            rightText = "保存",
-            rightTextColor = android.R.color.white,
-            rightClick = View.OnClickListener { downloadPics() },
-            toolbarColor = R.color.B1
+            rightRes = "保存",
+            rightColor = android.R.color.white,
+            rightOnClick = View.OnClickListener { downloadPics() },
+            bgColor = R.color.B1
         )
     }
 
@@ -72,9 +73,9 @@ class PicsActivity : BaseRefreshListActivity<PicsPresenter, String, PicsAdapter>
         // The list is filled once from the intent; requestPage and reRequest do nothing, so there
         // is no network paging.
         if (pics.isEmpty())
-            adapter.emptyView = emptyView
+            mBaseAdapter.emptyView = emptyView
         else
-            adapter.setNewData(pics.toList())
+            mBaseAdapter.setNewData(pics.toList())
     }
 
 
@@ -92,7 +93,7 @@ class PicsActivity : BaseRefreshListActivity<PicsPresenter, String, PicsAdapter>
     private fun downloadPics() {
         val dialog = WaitDialog.show(this, "下载中..")
         // Each URL is fetched and saved on the io thread one after another; an error stops the
-        // remaining downloads.
+        // remaining downloads. The dialogs are shown on the main thread.
         Observable.from(pics)
             .subscribeOn(Schedulers.io())
             .map {
@@ -104,8 +105,9 @@ class PicsActivity : BaseRefreshListActivity<PicsPresenter, String, PicsAdapter>
                 ).get()
 
             }
+            .doOnNext { VideoInfoUtils.saveBitmap(this, it) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                VideoInfoUtils.saveBitmap(this, it)
             }, {
                 // The first failed image ends the whole batch; images saved before it stay saved.
                 dialog.doDismiss()

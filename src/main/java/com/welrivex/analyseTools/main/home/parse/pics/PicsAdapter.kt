@@ -1,7 +1,7 @@
 package com.welrivex.analyseTools.main.home.parse.pics
 
 import android.widget.ImageView
-import com.analyse.app.utils.ImageLoader
+import com.welrivex.analyseTools.utils.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welrivex.analyseTools.R

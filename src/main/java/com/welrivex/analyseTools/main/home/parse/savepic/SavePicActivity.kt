@@ -5,15 +5,15 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.analyse.app.main.home.parse.savepic.SavePicPresenter
 import com.analyse.app.utils.VideoInfoUtils
 import com.bumptech.glide.Glide
-import com.common.util.file.FileUtils
+import com.welrivex.analyseTools.FileUtils
 import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
 import com.kongzue.dialog.v3.MessageDialog
-import com.statusbar.util.StatusBarUtils
+import com.tools.app.main.home.parse.savepic.SavePicPresenter
+import core.ui.kit.StatusBarUtils
 import com.welrivex.analyseTools.R
 import kotlinx.android.synthetic.main.activity_save_pic.*
 import rx.Observable
@@ -53,10 +53,10 @@ class SavePicActivity : BaseNetActivity<SavePicPresenter>() {
         )
         setToolbar(
             title = "保存图片",
-            rightText = "保存",
-            rightTextColor = android.R.color.white,
-            rightClick = View.OnClickListener { saveToGallery() },
-            toolbarColor = R.color.B1
+            rightRes = "保存",
+            rightColor = android.R.color.white,
+            rightOnClick = View.OnClickListener { saveToGallery() },
+            bgColor = R.color.B1
         )
         Glide.with(this).load(path).into(v_img)
     }

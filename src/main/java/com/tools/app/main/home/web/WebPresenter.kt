@@ -1,0 +1,10 @@
+package com.tools.app.main.home.web
+
+import app.frame.base.mvp.presenter.BasePresenter
+import com.lanmetor.frame.mvp.view.BaseView
+import com.tools.app.UserInfo
+import com.welrivex.analyseTools.data.ApiServer
+
+/** WebActivity makes no request. */
+class WebPresenter(view: BaseView, apiServer: ApiServer, userInfo: UserInfo) :
+    BasePresenter<BaseView>(view, apiServer, userInfo)
