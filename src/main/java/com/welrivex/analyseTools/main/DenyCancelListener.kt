@@ -1,13 +1,13 @@
 package com.welrivex.analyseTools.main
 
 import android.content.DialogInterface
-import b.b.a.a.k_2
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * Same message as the cancel button, for when the dialog is dismissed with back or a tap outside.
  */
 object DenyCancelListener : DialogInterface.OnCancelListener {
     override fun onCancel(dialog: DialogInterface?) {
-        k_2.n("权限被拒绝,导致部分功能无法正常使用")
+        ToastUtils.showShort("权限被拒绝,导致部分功能无法正常使用")
     }
 }

@@ -18,9 +18,9 @@ import androidx.fragment.app.Fragment
 
 import com.app.common.helper.ChannelHelper
 import com.app.common.helper.StorageHelper
-import com.app.common.presenter.MainPresenter
 import com.app.common.util.ImmersiveHelper
-import com.frame.base.StatusBarUtils
+import com.tools.app.main.MainPresenter
+import core.ui.kit.StatusBarUtils
 
 import com.google.android.material.tabs.TabLayout
 import com.lanmetor.frame.base.activity.BaseNetActivity
@@ -92,6 +92,8 @@ class MainActivity : BaseNetActivity<MainPresenter>() {
      */
     override fun initView(savedInstanceState: Bundle?) {
         initTabs()
+        // A caller can ask for the 我的 tab, which holds the login.
+        if (intent.getStringExtra("target_tab") == "personal") v_tabs.getTabAt(1)?.select()
     }
 
     // Lets a fragment take activity results. It is set to a no-op by default and is replaced, not
@@ -156,9 +158,6 @@ class MainActivity : BaseNetActivity<MainPresenter>() {
                         false
                 (tab.customView as ViewGroup).findViewById<View>(R.id.v_tab_icon).isEnabled =
                         false
-                // This fires on the tab being left, so it shows the fragment at that tab's
-                // position, not the one being selected.
-                showFragment(fragments.keys.toList()[tab.position])
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -166,11 +165,11 @@ class MainActivity : BaseNetActivity<MainPresenter>() {
                         true
                 (tab.customView as ViewGroup).findViewById<View>(R.id.v_tab_icon).isEnabled =
                         true
+                showFragment(fragments.keys.toList()[tab.position])
             }
 
         })
-        // Adding the first tab selects it, which calls onTabSelected. No fragment is shown until a
-        // tab is unselected.
+        // Adding the first tab selects it, which calls onTabSelected and shows its fragment.
         tabIcons.forEach { (key, value) ->
             val tabItemView = LayoutInflater.from(this@MainActivity)
                     .inflate(R.layout.item_main_tab, null, false)
@@ -184,11 +183,10 @@ class MainActivity : BaseNetActivity<MainPresenter>() {
     }
 
     private fun showFragment(tag: String) {
-        // Every attached fragment is removed first, so the show branch below finds only tags that
-        // were just removed.
+        // Every attached fragment is hidden first; the one for the tag is then shown again or added.
         supportFragmentManager.beginTransaction().also {
             supportFragmentManager.fragments.forEach { f ->
-                it.remove(f)
+                it.hide(f)
             }
         }.also {
             // Fragments from the fragments map are reused on each add. The cast fails unless the

@@ -11,8 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import b.i.a.c.b_2
-import b.i.a.c.c_2
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SPUtils
 import com.lanmetor.frame.base.activity.BaseActivity
@@ -25,7 +23,9 @@ import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloader
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.welrivex.analyseTools.R
-import com.welrivex.analyseTools.UserInfo
+import com.kongzue.dialog.v3.MessageDialog
+import com.kongzue.dialog.v3.TipDialog
+import com.tools.app.UserInfo
 import com.welrivex.analyseTools.data.bean.AdvertMsgBean
 import com.welrivex.analyseTools.loader.BannerImageLoader
 import com.welrivex.analyseTools.main.MainActivity
@@ -37,7 +37,7 @@ import com.welrivex.analyseTools.main.home.picclear.PicClearActivity
 import com.welrivex.analyseTools.main.home.web.RichWebActivity
 import com.welrivex.analyseTools.main.home.web.WebActivity
 import com.welrivex.analyseTools.main.my.vip.VipActivity
-import com.welrivex.analyseTools.mvp.presenter.HomePresenter
+import com.tools.app.main.home.HomePresenter
 import com.welrivex.analyseTools.window.ProgressDialog
 import com.yalantis.ucrop.UCrop
 import com.youth.banner.Transformer
@@ -72,7 +72,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
     lateinit var userInfo: UserInfo
     override fun initView(savedInstanceState: Bundle?) {
 
-        arrayOf<ViewGroup>(
+        setOnClickListeners(
             v_clear_watermark,
             v_crop_pic,
             v_video_edit,
@@ -83,9 +83,9 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
             v_pic_clear,
             v_music_extract,
             v_vip,
-            v_md5
-
-        ).setOnClickListener(this)
+            v_md5,
+            listener = this
+        )
 
         // The default is used when "free_type" was never stored, so v_vip stays visible until a
         // response stores 1. The value written in requestSuccess is only read on the next
@@ -94,13 +94,13 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
         ViewHelper.logD(this, "free1:$freeType")
 
         if (freeType == 1) {
-            gone(v_vip)
+            v_vip.gone()
         } else {
             ViewHelper.visible(this, v_vip)
         }
 
 
-        (mActivity as MainActivity).setActivityResultCallback { requestCode, resultCode, data ->
+        (mActivity as MainActivity).activityResultCallback = { requestCode, resultCode, data ->
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 // Request code 1 is the gallery pick started from the v_crop_pic tile. The picked
                 // image goes through UCrop, and the cropped output goes on to SavePicActivity.
@@ -160,7 +160,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
     private fun setupBanner(bean: AdvertMsgBean) {
         val banner = v_banner
         banner.isAutoPlay(true)
-        val imgList = bean.data.bannerList.map { it.imgUrl }
+        val imgList = bean.data.bannerList.map { it.img }
         banner.setImages(imgList)
         banner.setImageLoader(BannerImageLoader())
         banner.setBannerAnimation(Transformer.ZoomOutSlide)
@@ -202,12 +202,12 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
         // An update is offered only when the server's versionNo is strictly greater than the
         // installed version code.
         if (bean.data.versionNo > AppUtils.getAppVersionCode()) {
-            b_2.O(
+            MessageDialog.show(
                 mActivity as AppCompatActivity, "发现新版本!", bean.data.content,
                 "立即更新", "稍后更新"
-            ).J(false)
-                .L(ReturnFalseListener)
-                .L { dialogHolder, view ->
+            ).setCancelable(false)
+                .setOnCancelButtonClickListener(ReturnFalseListener)
+                .setOnOkButtonClickListener { dialogHolder, view ->
                     RxPermissions(this)
                         .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                         .subscribe {
@@ -236,10 +236,10 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
                                             // so a bad file is not left behind.
                                             if (archiveInfo == null || archiveInfo.packageName != mActivity.packageName) {
                                                 apkFile.delete()
-                                                c_2.C(
+                                                TipDialog.show(
                                                     mActivity as AppCompatActivity,
                                                     "下载出错！",
-                                                    c_2.i_2.ERROR
+                                                    TipDialog.TYPE.ERROR
                                                 )
                                                 return
                                             }
@@ -251,10 +251,10 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
 
                                         override fun error(task: BaseDownloadTask?, e: Throwable?) {
                                             progressDialog.dismiss()
-                                            c_2.C(
+                                            TipDialog.show(
                                                 mActivity as AppCompatActivity,
                                                 "下载出错！",
-                                                c_2.i_2.ERROR
+                                                TipDialog.TYPE.ERROR
                                             )
                                         }
 
@@ -308,7 +308,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
         mPresenter.getInformation()
     }
 
-    override fun enableRefresh(): Boolean {
+    override fun isRefreshEnabled(): Boolean {
 
         // Pull-to-refresh is off, so requestNet is the only trigger for loading data.
         return false
@@ -370,7 +370,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
             if (userInfo.isLogin()) {
                 VipActivity.startFromFragment(this)
             } else {
-                c_2.C(mActivity as AppCompatActivity, "请先登陆！", c_2.i_2.WARNING)
+                TipDialog.show(mActivity as AppCompatActivity, "请先登陆！", TipDialog.TYPE.WARNING)
             }
         } else if (v == v_pic_clear) {
             RxPermissions(mActivity)
@@ -380,7 +380,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
 
                         // Starts the takePhoto pick. Its result arrives in takeSuccess, which
                         // opens PicClearActivity.
-                        takePhoto.d()
+                        takePhoto.onPickFromGallery()
                     } else {
                         showToast("权限被拒绝，功能无法使用。")
 
@@ -425,8 +425,9 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
             SelectVideoActivity.launchFromFragment(this, 1)
         } else if (v == v_cheats) {
             RichWebActivity.launchFromFragment(this, 4, "")
-        } else if (v == v_local_clear_watermark || v == v_multi_parse) {
-            // Both tiles open the same selector with mode 2.
+        } else if (v == v_multi_parse) {
+            ParseLinkActivity.startFromFragment(this, null, true)
+        } else if (v == v_local_clear_watermark) {
             SelectVideoActivity.launchFromFragment(this, 2)
         }
     }

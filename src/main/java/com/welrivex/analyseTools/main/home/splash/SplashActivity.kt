@@ -3,9 +3,9 @@ package com.welrivex.analyseTools.main.home.splash
 import android.os.Bundle
 import android.widget.LinearLayout
 import com.common.util.helper.AppManager
-import com.common.util.helper.SpHelper
+import common.util.core.prefs.SpHelper
 import com.app.core.ad.AdManager
-import com.app.core.main.home.splash.SplashPresenter
+import com.tools.app.main.home.splash.SplashPresenter
 import com.lanmetor.frame.base.activity.Base2NetActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
@@ -49,16 +49,16 @@ class SplashActivity : Base2NetActivity<SplashPresenter>() {
                 // This dialog is the only place the first-launch flag is cleared; closing it any
                 // other way leaves the flag set and the dialog shows again next launch.
                 PrivacyDialog(this).apply {
-                    setOnConfirm {
+                    onConfirm = {
                         SpHelper.getInstance().putBoolean("isFirstLauncher", false)
                         mPresenter.goToMain()
                     }
-                    setOnCancel {
+                    onCancel = {
                         // Declining privacy terms closes every activity rather than continuing
                         // without consent.
                         AppManager.finishAll()
                     }
-                    setOnProtocolClick {
+                    onProtocolClick = {
                         // Type 22 is handed to RichWebActivity as its "type" extra, which it
                         // passes on to loadContent.
                         RichWebActivity.launch(
