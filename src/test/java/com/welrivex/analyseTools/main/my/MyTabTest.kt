@@ -24,10 +24,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/**
- * Waits for RichWebActivity (issue 5): MyFragment calls it. Then move this file to src/test/java
- * and take MyFragment, MyPresenter and MyFragmentInjector off the pom's not.yet.in.build list.
- */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AccountTestApp::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
 class MyTabTest {

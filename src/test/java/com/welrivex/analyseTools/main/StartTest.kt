@@ -1,0 +1,137 @@
+package com.welrivex.analyseTools.main
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.tabs.TabLayout
+import com.syvilix.biz.dialog.PrivacyDialog
+import com.welrivex.analyseTools.App
+import com.welrivex.analyseTools.R
+import com.welrivex.analyseTools.TestServer
+import com.welrivex.analyseTools.data.bean.UserBean
+import com.welrivex.analyseTools.main.home.clipvideo.SelectVideoActivity
+import com.welrivex.analyseTools.main.home.md5.ChangeMd5Activity
+import com.welrivex.analyseTools.main.home.parse.ParseLinkActivity
+import com.welrivex.analyseTools.main.home.splash.SplashActivity
+import com.welrivex.analyseTools.main.home.web.RichWebActivity
+import com.welrivex.analyseTools.main.my.vip.VipActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The program as the host starts it: App, the Dagger graph, Splash, Main and the Home tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
+class StartTest {
+    private val server = TestServer.server
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty()
+
+    private fun nextStarted(from: Activity): Intent {
+        TestServer.idleUntil { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
+    private fun fragmentShown(main: FragmentActivity, tag: String) =
+        main.supportFragmentManager.findFragmentByTag(tag)?.isVisible == true
+
+    @Test
+    fun firstLaunchAsksForPrivacyThenMainShowsHomeAndLaterLaunchesGoStraightToMain() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        TestServer.idleUntil { ShadowDialog.getLatestDialog() is PrivacyDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.v_confirm).performClick()
+        val toMain = nextStarted(splash)
+        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        assertTrue(fragmentShown(main, "home"))
+        main.findViewById<TabLayout>(R.id.v_tabs).getTabAt(1)!!.select()
+        shadowOf(main.mainLooper).idle()
+        assertTrue(fragmentShown(main, "my"))
+        assertFalse(fragmentShown(main, "home"))
+        main.findViewById<TabLayout>(R.id.v_tabs).getTabAt(0)!!.select()
+        shadowOf(main.mainLooper).idle()
+        assertTrue(fragmentShown(main, "home"))
+
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, nextStarted(again).component!!.className)
+        assertFalse(ShadowDialog.getLatestDialog() is PrivacyDialog && ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun homeOffersTheNewerVersionAndEachTileOpensItsScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestServer.idleUntil { "发现新版本!" in dialogTexts() }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        fun open(tile: Int): Intent? {
+            main.findViewById<View>(tile).performClick()
+            shadowOf(main.mainLooper).idle()
+            return shadowOf(main).nextStartedActivity
+        }
+        fun assertOpens(tile: Int, type: Class<*>, extra: String? = null, value: Any? = null) {
+            val intent = open(tile)!!
+            assertEquals(type.name, intent.component?.className)
+            if (extra != null) assertEquals(value, intent.extras!!.get(extra))
+        }
+        assertOpens(R.id.v_clear_watermark, ParseLinkActivity::class.java, "isMulti", false)
+        assertOpens(R.id.v_multi_parse, ParseLinkActivity::class.java, "isMulti", true)
+        assertOpens(R.id.v_video_edit, SelectVideoActivity::class.java, "action", 1)
+        assertOpens(R.id.v_local_clear_watermark, SelectVideoActivity::class.java, "action", 2)
+        assertOpens(R.id.v_local_crop_video, SelectVideoActivity::class.java, "action", 3)
+        assertOpens(R.id.v_music_extract, SelectVideoActivity::class.java, "action", 4)
+        assertOpens(R.id.v_md5, ChangeMd5Activity::class.java)
+        assertOpens(R.id.v_cheats, RichWebActivity::class.java)
+        assertEquals(Intent.ACTION_CHOOSER, open(R.id.v_crop_pic)!!.action)
+        assertEquals(Intent.ACTION_PICK, open(R.id.v_pic_clear)!!.action)
+        assertNull(open(R.id.v_vip))
+        app.userInfo.save(UserBean().apply { uid = 31; token = "t31" })
+        assertOpens(R.id.v_vip, VipActivity::class.java)
+    }
+
+    @Test
+    fun parseLinkShowsTheWorkAnUnknownLinkItsMessageAndUsedUpParsesOfferVip() {
+        app.userInfo.save(UserBean().apply { uid = 41; token = "t41" })
+        val link = "${server.url()}/share/v1"
+        val a = Robolectric.buildActivity(ParseLinkActivity::class.java, Intent().putExtra("linkString", link)).setup().get()
+        val input = a.findViewById<EditText>(R.id.v_link)
+        fun parse(text: String) {
+            input.setText(text)
+            a.findViewById<View>(R.id.v_submit).performClick()
+        }
+        parse(link)
+        TestServer.idleUntil { a.findViewById<View>(R.id.v_save).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.v_copy_link).visibility)
+
+        parse("https://v.example.com/other/9")
+        TestServer.idleUntil { dialogTexts().any { "解析失败" in it } }
+
+        // The stand-in gives a plain user three parses: two more, then the VIP offer
+        parse(link)
+        parse(link)
+        parse(link)
+        TestServer.idleUntil { "立即开通" in dialogTexts() }
+    }
+}
