@@ -80,6 +80,20 @@ class StartTest {
     }
 
     @Test
+    fun privacyDialogOpensThePolicyAndCancelClosesTheApp() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        TestServer.idleUntil { ShadowDialog.getLatestDialog() is PrivacyDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.v_protocol2).performClick()
+        val policy = shadowOf(splash).nextStartedActivity
+        assertEquals(RichWebActivity::class.java.name, policy.component!!.className)
+        assertEquals(22, policy.extras!!.get("type"))
+        dialog.findViewById<View>(R.id.v_cancel).performClick()
+        shadowOf(splash.mainLooper).idle()
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
     fun homeOffersTheNewerVersionAndEachTileOpensItsScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
