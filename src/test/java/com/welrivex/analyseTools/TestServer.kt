@@ -1,5 +1,8 @@
 package com.welrivex.analyseTools
 
+import android.app.Application
+import com.lanmetor.frame.data.api.ApiModule
+import com.welrivex.analyseTools.data.ApiServer
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
@@ -14,6 +17,21 @@ object TestServer {
                 System.setProperty(key, it.url())
             }
         }
+    }
+
+    /** The app's ApiServer as ApiModule builds it, against the stand-in. */
+    fun api(app: Application): ApiServer {
+        server
+        val module = ApiModule()
+        return module.provideRetrofit(module.provideOKhttp(module.provideCache(app)), module.provideGson())
+            .create(ApiServer::class.java)
+    }
+
+    /** Logs a new user in at the stand-in, makes them a member (parses are not counted) and saves them. */
+    fun loginMember(app: App) {
+        val user = api(app).wxLogin("code-" + System.nanoTime()).blockingFirst().body()!!.data
+        server.setUserType(user.uid, 1)
+        app.userInfo.save(user)
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

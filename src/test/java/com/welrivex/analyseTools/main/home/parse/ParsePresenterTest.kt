@@ -4,6 +4,7 @@ import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
 import com.lanmetor.frame.mvp.view.BaseView
 import com.tools.app.main.home.parse.ParseLinkPresenter
+import com.welrivex.analyseTools.App
 import com.welrivex.analyseTools.TestServer
 import com.welrivex.analyseTools.data.bean.AppAnalyseBean
 import com.welrivex.analyseTools.data.bean.MultiListBean
@@ -13,12 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ParseTestApp::class)
 class ParsePresenterTest {
-    private val app = RuntimeEnvironment.getApplication() as ParseTestApp
+    private val app = RuntimeEnvironment.getApplication() as App
 
     /** Records the last reply: the bean, or the failure code. */
     private class View : BaseView {
@@ -39,9 +38,9 @@ class ParsePresenterTest {
 
     @Test
     fun aShareLinkResolvesAndAnUnknownLinkFailsWithTheServersCode() {
-        app.loginMember()
+        TestServer.loginMember(app)
         val view = View()
-        val presenter = ParseLinkPresenter(view, app.api, app.userInfo)
+        val presenter = ParseLinkPresenter(view, TestServer.api(app), app.userInfo)
         val video: AppAnalyseBean = view.await { presenter.parse("看看这个 https://v.example/share/v1 复制打开", false) }
         assertTrue(video.data.playAddr.endsWith("/media/v1.mp4"))
         assertEquals(4, video.data.type)

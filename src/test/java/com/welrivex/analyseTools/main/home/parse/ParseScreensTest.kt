@@ -15,14 +15,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.services.FileDownloadService
-import com.tools.app.main.home.parse.multi.MultiParsePresenter
-import com.tools.app.main.home.web.RichWebPresenter
 import com.welrivex.analyseTools.R
+import com.welrivex.analyseTools.App
 import com.welrivex.analyseTools.TestServer
 import com.welrivex.analyseTools.main.home.parse.multi.MultiParseActivity
-import com.welrivex.analyseTools.main.home.parse.multi.MultiParseAdapter
 import com.welrivex.analyseTools.main.home.parse.pics.PicsActivity
-import com.welrivex.analyseTools.main.home.parse.pics.PicsAdapter
 import com.welrivex.analyseTools.main.home.parse.savepic.SavePicActivity
 import com.welrivex.analyseTools.main.home.web.RichWebActivity
 import com.welrivex.analyseTools.main.home.web.WebActivity
@@ -36,16 +33,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ParseTestApp::class)
 class ParseScreensTest {
-    private val app = RuntimeEnvironment.getApplication() as ParseTestApp
+    private val app = RuntimeEnvironment.getApplication() as App
 
     /** FileDownloader's service runs in this process; the binding is handed to it directly. */
     private fun setUpDownloads() {
@@ -73,13 +68,8 @@ class ParseScreensTest {
 
     @Test
     fun worksArePagedRefreshedAndDownloadedOneByOneOrAll() {
-        app.loginMember()
+        TestServer.loginMember(app)
         setUpDownloads()
-        app.inject = {
-            it as MultiParseActivity
-            it.mPresenter = MultiParsePresenter(it, app.api, app.userInfo)
-            it.mBaseAdapter = MultiParseAdapter()
-        }
         val intent = Intent(app, MultiParseActivity::class.java).putExtra("data", "https://v.example/share/v1")
         // Not yet shown, so the list end does not ask for the next page by itself
         val activity = Robolectric.buildActivity(MultiParseActivity::class.java, intent).create().start().resume().get()
@@ -120,7 +110,6 @@ class ParseScreensTest {
 
     @Test
     fun aContentPageOpensByType() {
-        app.inject = { (it as RichWebActivity).mPresenter = RichWebPresenter(it, app.api, app.userInfo) }
         val intent = Intent(app, RichWebActivity::class.java).putExtra("type", 3).putExtra("title", "")
         val activity = Robolectric.buildActivity(RichWebActivity::class.java, intent).setup().get()
         val web = shadowOf(activity.findViewById<WebView>(R.id.v_webview))
@@ -131,7 +120,6 @@ class ParseScreensTest {
 
     @Test
     fun aPictureSetIsSavedToTheAlbum() {
-        app.inject = { (it as PicsActivity).mBaseAdapter = PicsAdapter() }
         val pics = arrayOf("p1_1.jpg", "p1_2.png", "p1_3.jpg").map { TestServer.server.url() + "/media/" + it }.toTypedArray()
         val activity = Robolectric.buildActivity(PicsActivity::class.java, Intent(app, PicsActivity::class.java).putExtra("pics", pics)).setup().get()
         assertEquals(3, activity.mBaseAdapter.data.size)
