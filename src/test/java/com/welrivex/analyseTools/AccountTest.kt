@@ -1,49 +1,26 @@
 package com.welrivex.analyseTools
 
-import android.app.Activity
-import android.app.Application
-import android.app.Service
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
 import android.os.ResultReceiver
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
-import com.frame.core.net.INetStatusResponse
-import com.google.gson.Gson
-import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.bus.AppBus
-import com.lanmetor.frame.data.api.ApiModule
-import com.lanmetor.frame.data.bean.IBean
 import com.squareup.otto.Subscribe
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
-import com.tools.app.UserInfo
-import com.tools.app.main.my.about.AboutPresenter
-import com.tools.app.main.my.musiclist.MusicListPresenter
-import com.tools.app.main.my.vip.VipActivityInjector
-import com.tools.app.main.my.vip.VipPresenter
-import com.tools.app.server.DownloadServiceInjector
-import com.payment.wechat.entry.PayEntryPresenter
-import com.welrivex.analyseTools.data.ApiServer
-import com.welrivex.analyseTools.data.DownloadServer
 import com.welrivex.analyseTools.main.my.about.AboutActivity
 import com.welrivex.analyseTools.main.my.musiclist.MusicListActivity
 import com.welrivex.analyseTools.main.my.vip.VipActivity
 import com.welrivex.analyseTools.server.DownloadService
 import com.welrivex.analyseTools.utils.MusicPlayer
 import com.welrivex.analyseTools.wxapi.WXEntryActivity
-import com.welrivex.analyseTools.wxapi.WXEntryPresenter
 import com.welrivex.analyseTools.wxapi.WXPayEntryActivity
-import dagger.android.AndroidInjector
-import dagger.android.HasActivityInjector
-import dagger.android.HasServiceInjector
-import dagger.android.support.HasSupportFragmentInjector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,52 +30,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** Plays the Dagger graph (issue 8): sets each screen's injected members by hand. */
-class AccountTestApp : Application(), HasActivityInjector, HasSupportFragmentInjector, HasServiceInjector {
-    val userInfo by lazy { UserInfo(Gson(), this) }
-    private val retrofit by lazy { ApiModule().run { provideRetrofit(provideOKhttp(provideCache(this@AccountTestApp)), provideGson()) } }
-    val api: ApiServer by lazy { retrofit.create(ApiServer::class.java) }
-    val failures = mutableListOf<IBean?>()
-
-    override fun onCreate() {
-        super.onCreate()
-        TestServer.server
-        Utils.init(this)
-    }
-
-    override fun activityInjector() = AndroidInjector<Activity> { a ->
-        when (a) {
-            is WXEntryActivity -> a.mPresenter = WXEntryPresenter(a, api, userInfo)
-            is WXPayEntryActivity -> a.mPresenter = PayEntryPresenter(a, api, userInfo)
-            is VipActivity -> a.mPresenter = VipPresenter(a, api, userInfo).also { VipActivityInjector.injectUserInfo(a, userInfo) }
-            is AboutActivity -> a.mPresenter = AboutPresenter(a, api, userInfo)
-            is MusicListActivity -> a.mPresenter = MusicListPresenter(a, api, userInfo)
-        }
-        (a as? BaseNetActivity<*>)?.mNetStatusResponse = object : INetStatusResponse {
-            override fun notLogin(context: Context) {}
-            override fun tokenOverdue(context: Context) {}
-            override fun requestError(context: Context, msg: String, e: Throwable?, requestTag: Any) = throw AssertionError(msg, e)
-            override fun requestFail(context: Context, bean: IBean?, requestCode: Int, requestTag: Any) { failures += bean }
-        }
-    }
-
-    var fragmentInjector: (Fragment) -> Unit = {}
-
-    override fun supportFragmentInjector() = AndroidInjector<Fragment> { fragmentInjector(it) }
-
-    override fun serviceInjector() = AndroidInjector<Service> { s ->
-        DownloadServiceInjector.injectDownloadServer(s as DownloadService, retrofit.create(DownloadServer::class.java))
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
 // The OpenSDK's classes carry no stack map frames; instrumenting them writes the frames the JVM needs.
-@Config(application = AccountTestApp::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
+@Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
 class AccountTest {
-    private val app = Utils.getApp() as AccountTestApp
+    private val server = TestServer.server
+    private val app = Utils.getApp() as App
 
     private fun wxEntry() = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
 
@@ -135,7 +76,7 @@ class AccountTest {
 
     @Test
     fun vipPlansAreListedAndAPaidOrderIsQueriedAsUnpaid() {
-        app.userInfo.save(app.api.wxLogin("vip-code").blockingFirst().body()!!.data)
+        app.userInfo.save(TestServer.api(app).wxLogin("vip-code").blockingFirst().body()!!.data)
         val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()
         TestServer.idleUntil { vip.vipAdapter.data.isNotEmpty() }
 
@@ -144,8 +85,10 @@ class AccountTest {
         // WeChat reports the payment done; the stand-in still has the order unpaid
         Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
             .onResp(PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK })
-        TestServer.idleUntil { app.failures.isNotEmpty() }
-        assertEquals("订单未支付", app.failures.single()!!.message)
+        // The app-wide failure handling shows the server's message
+        fun texts(v: View?): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        TestServer.idleUntil { "订单未支付" in texts(ShadowToast.getLatestToast()?.view) }
     }
 
     @Test

@@ -1,14 +1,14 @@
 package com.welrivex.analyseTools
 
+import android.Manifest
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.Utils
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tools.app.main.my.MyFragmentInjector
-import com.tools.app.main.my.MyPresenter
+import com.google.android.material.tabs.TabLayout
+import com.welrivex.analyseTools.main.MainActivity
 import com.welrivex.analyseTools.main.my.MyFragment
 import com.welrivex.analyseTools.wxapi.WXEntryActivity
 import org.junit.Assert.assertEquals
@@ -25,23 +25,21 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AccountTestApp::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
+@Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
 class MyTabTest {
-    private val app = Utils.getApp() as AccountTestApp
+    private val server = TestServer.server
+    private val app = Utils.getApp() as App
 
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
     @Test
     fun loginThroughWeChatShowsTheUserAndVipStateOnMyTabUntilLogout() {
-        app.fragmentInjector = { f ->
-            if (f is MyFragment) {
-                f.mPresenter = MyPresenter(f, app.api, app.userInfo)
-                MyFragmentInjector.injectUserInfo(f, app.userInfo)
-            }
-        }
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = MyFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The 我的 tab of the main screen, with storage granted as the main screen asks
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host.findViewById<TabLayout>(R.id.v_tabs).getTabAt(1)!!.select()
+        shadowOf(host.mainLooper).idle()
+        val fragment = host.supportFragmentManager.findFragmentByTag("my") as MyFragment
         val root = fragment.requireView()
         assertEquals("点击登陆", text(root, R.id.v_name))
 
