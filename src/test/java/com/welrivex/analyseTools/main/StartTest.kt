@@ -14,11 +14,13 @@ import com.welrivex.analyseTools.App
 import com.welrivex.analyseTools.R
 import com.welrivex.analyseTools.TestServer
 import com.welrivex.analyseTools.data.bean.UserBean
+import com.welrivex.analyseTools.main.home.advertising.AdvertisingActivity
 import com.welrivex.analyseTools.main.home.clipvideo.SelectVideoActivity
 import com.welrivex.analyseTools.main.home.md5.ChangeMd5Activity
 import com.welrivex.analyseTools.main.home.parse.ParseLinkActivity
 import com.welrivex.analyseTools.main.home.splash.SplashActivity
 import com.welrivex.analyseTools.main.home.web.RichWebActivity
+import com.welrivex.analyseTools.main.home.web.WebActivity
 import com.welrivex.analyseTools.main.my.vip.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** The program as the host starts it: App, the Dagger graph, Splash, Main and the Home tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,6 +126,20 @@ class StartTest {
         assertNull(open(R.id.v_vip))
         app.userInfo.save(UserBean().apply { uid = 31; token = "t31" })
         assertOpens(R.id.v_vip, VipActivity::class.java)
+    }
+
+    @Test
+    fun advertisingCountsDownToMainAndItsPictureOpensTheLink() {
+        val intent = Intent(app, AdvertisingActivity::class.java)
+            .putExtra("adString", "${server.url()}/media/v1.jpg").putExtra("link", "${server.url()}/page/3")
+        val tapped = Robolectric.buildActivity(AdvertisingActivity::class.java, intent).setup().get()
+        tapped.findViewById<View>(R.id.v_bg).performClick()
+        assertEquals(WebActivity::class.java.name, shadowOf(tapped).nextStartedActivity.component!!.className)
+
+        val waited = Robolectric.buildActivity(AdvertisingActivity::class.java, intent).setup().get()
+        shadowOf(waited.mainLooper).idleFor(Duration.ofSeconds(5))
+        assertEquals(MainActivity::class.java.name, shadowOf(waited).nextStartedActivity.component!!.className)
+        assertTrue(waited.isFinishing)
     }
 
     @Test

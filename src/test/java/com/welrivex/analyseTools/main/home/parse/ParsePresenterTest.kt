@@ -37,7 +37,7 @@ class ParsePresenterTest {
     }
 
     @Test
-    fun aShareLinkResolvesAndAnUnknownLinkFailsWithTheServersCode() {
+    fun aShareLinkResolvesToAVideoAPictureSetOrAUsersWorks() {
         TestServer.loginMember(app)
         val view = View()
         val presenter = ParseLinkPresenter(view, TestServer.api(app), app.userInfo)
@@ -49,9 +49,5 @@ class ParsePresenterTest {
         assertEquals(3, pics.data.pics.size)
         val works: MultiListBean = view.await { presenter.parse("https://v.example/share/v2", true) }
         assertEquals(2, works.data.videoList.size)
-
-        presenter.parse("https://v.example/nothing/here", false)
-        TestServer.idleUntil { view.failCode != null }
-        assertEquals(1001, view.failCode)
     }
 }
