@@ -22,6 +22,7 @@ import com.welrivex.analyseTools.main.home.splash.SplashActivity
 import com.welrivex.analyseTools.main.home.web.RichWebActivity
 import com.welrivex.analyseTools.main.home.web.WebActivity
 import com.welrivex.analyseTools.main.my.vip.VipActivity
+import com.welrivex.analyseTools.wxapi.WXEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -144,7 +145,6 @@ class StartTest {
 
     @Test
     fun parseLinkShowsTheWorkAnUnknownLinkItsMessageAndUsedUpParsesOfferVip() {
-        app.userInfo.save(UserBean().apply { uid = 41; token = "t41" })
         val link = "${server.url()}/share/v1"
         val a = Robolectric.buildActivity(ParseLinkActivity::class.java, Intent().putExtra("linkString", link)).setup().get()
         val input = a.findViewById<EditText>(R.id.v_link)
@@ -152,6 +152,14 @@ class StartTest {
             input.setText(text)
             a.findViewById<View>(R.id.v_submit).performClick()
         }
+        // Not logged in: the login dialog, whose button starts the WeChat sign-in
+        WXEntryActivity.ACTION = 0
+        parse(link)
+        assertTrue("请先登陆！" in dialogTexts())
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        assertEquals(WXEntryActivity.WX_LOGIN, WXEntryActivity.ACTION)
+
+        app.userInfo.save(UserBean().apply { uid = 41; token = "t41" })
         parse(link)
         TestServer.idleUntil { a.findViewById<View>(R.id.v_save).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.v_copy_link).visibility)
