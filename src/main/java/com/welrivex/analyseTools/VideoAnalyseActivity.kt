@@ -1456,6 +1456,15 @@ private fun primaryClickAction(
     onStartAnalyseClick({ AppState.globalUserData != null }, { onAction() }, inputContent, showLogin)
 }
 
+// 已登录时在 scope 里保存；未登录时只弹出登录提示
+private fun launchWhenLoggedIn(scope: CoroutineScope, showLogin: MutableState<Boolean>, save: suspend () -> Unit) {
+    if (AppState.globalUserData == null) {
+        showLogin.setShowLogin(true)
+        return
+    }
+    scope.launch { save() }
+}
+
 // 保存主视频；未登录时只弹出登录提示
 private fun editAction(
     scope: CoroutineScope,
@@ -1467,11 +1476,7 @@ private fun editAction(
     downloadValue: MutableState<Float>,
     toastMsg: MutableState<String>
 ) {
-    if (AppState.globalUserData == null) {
-        showLogin.setShowLogin(true)
-        return
-    }
-    scope.launch { saveMainVideo(data, downloadTitle, showDownloadModal, context, downloadValue, toastMsg) }
+    launchWhenLoggedIn(scope, showLogin) { saveMainVideo(data, downloadTitle, showDownloadModal, context, downloadValue, toastMsg) }
 }
 
 // 保存封面；未登录时只弹出登录提示
@@ -1485,11 +1490,7 @@ private fun reportAction(
     downloadValue: MutableState<Float>,
     toastMsg: MutableState<String>
 ) {
-    if (AppState.globalUserData == null) {
-        showLogin.setShowLogin(true)
-        return
-    }
-    scope.launch { saveCover(data, downloadTitle, showDownloadModal, context, downloadValue, toastMsg) }
+    launchWhenLoggedIn(scope, showLogin) { saveCover(data, downloadTitle, showDownloadModal, context, downloadValue, toastMsg) }
 }
 
 // 保存当前标签页里选中的图片或实况；未登录时只弹出登录提示
@@ -1504,11 +1505,7 @@ private fun retryAction(
     selectedTab: MutableIntState,
     downloadValue: MutableState<Float>
 ) {
-    if (AppState.globalUserData == null) {
-        showLogin.setShowLogin(true)
-        return
-    }
-    scope.launch { batchSave(list, toastMsg, showDownloadModal, downloadTitle, context, selectedTab, downloadValue) }
+    launchWhenLoggedIn(scope, showLogin) { batchSave(list, toastMsg, showDownloadModal, downloadTitle, context, selectedTab, downloadValue) }
 }
 
 // 保存主视频到相册，进度和结果写进共用的下载弹窗

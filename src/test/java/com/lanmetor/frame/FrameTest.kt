@@ -9,7 +9,6 @@ import android.widget.TextView
 import app.frame.base.mvp.presenter.BasePresenter
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
-import com.lanmetor.frame.data.api.ApiModule
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
 import com.lanmetor.frame.mvp.view.BaseView
@@ -17,7 +16,6 @@ import com.syvilix.biz.view.SettingActivity
 import com.tools.app.UserInfo
 import com.welrivex.analyseTools.R
 import com.welrivex.analyseTools.TestServer
-import com.welrivex.analyseTools.data.ApiServer
 import com.welrivex.analyseTools.data.bean.AppAdsBean
 import com.welrivex.analyseTools.data.bean.UserBean
 import lib.common.core.dir.DirConfig
@@ -46,11 +44,8 @@ class FrameTest {
 
     @Test
     fun presenterRequestsReachSuccessOrFailWithTheServersCode() {
-        TestServer.server
-        val module = ApiModule()
-        val retrofit = module.provideRetrofit(module.provideOKhttp(module.provideCache(app)), module.provideGson())
         val view = View()
-        val presenter = BasePresenter(view, retrofit.create(ApiServer::class.java), UserInfo(Gson(), app))
+        val presenter = BasePresenter(view, TestServer.api(app), UserInfo(Gson(), app))
 
         presenter.request { setCall(presenter.apiServer.getAppAds()) }
         TestServer.idleUntil { view.success != null }
