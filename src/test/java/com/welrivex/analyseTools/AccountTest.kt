@@ -118,7 +118,7 @@ class AccountTest {
     @Test
     fun aboutShowsTheAppNameAndVersion() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        assertTrue(text(about.window.decorView, R.id.v_text).startsWith("analyseTools\nV"))
+        assertEquals("analyseTools\nV1.0", text(about.window.decorView, R.id.v_text))
     }
 
     @Test

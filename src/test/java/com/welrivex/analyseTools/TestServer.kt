@@ -1,10 +1,20 @@
 package com.welrivex.analyseTools
 
+import android.Manifest
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Environment
 import com.lanmetor.frame.data.api.ApiModule
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.services.FileDownloadService
 import com.welrivex.analyseTools.data.ApiServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 import stubserver.StubServer
+import java.util.concurrent.TimeUnit
 
 /**
  * One server stand-in for the test run; the address settings point at it before the app reads
@@ -34,12 +44,26 @@ object TestServer {
         app.userInfo.save(user)
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on other threads). */
-    fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    /** FileDownloader's service runs in this process; the binding is handed to it directly. */
+    fun setUpDownloads(app: Application) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        for (dir in listOf(Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null)))
+            ShadowStatFs.registerStats(dir, 100_000, 100_000, 100_000)
+        FileDownloader.setup(app)
+        val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, FileDownloadService.SeparateProcessService::class.java), service.onBind(Intent()))
+    }
+
+    /**
+     * Runs the main looper until the condition holds (replies arrive on other threads); with
+     * clock, its delayed messages too (FileDownloader hands its reports on a few ms late).
+     */
+    fun idleUntil(timeoutMs: Long = 10_000, clock: Boolean = false, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
+            if (clock) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) else ShadowLooper.idleMainLooper()
             Thread.sleep(10)
         }
     }

@@ -1,6 +1,5 @@
 package com.welrivex.analyseTools.main
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -8,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.SPUtils
 import com.google.android.material.tabs.TabLayout
 import com.syvilix.biz.dialog.PrivacyDialog
 import com.welrivex.analyseTools.App
@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /** The program as the host starts it: App, the Dagger graph, Splash, Main and the Home tab. */
@@ -61,12 +62,18 @@ class StartTest {
         main.supportFragmentManager.findFragmentByTag(tag)?.isVisible == true
 
     @Test
-    fun firstLaunchAsksForPrivacyThenMainShowsHomeAndLaterLaunchesGoStraightToMain() {
+    fun firstLaunchAsksForPrivacyThenTheAdCountsDownToMainAndLaterLaunchesSkipTheDialog() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         TestServer.idleUntil { ShadowDialog.getLatestDialog() is PrivacyDialog }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.v_confirm).performClick()
-        val toMain = nextStarted(splash)
+        val toAd = nextStarted(splash)
+        assertEquals(AdvertisingActivity::class.java.name, toAd.component!!.className)
+        assertEquals("${server.url()}/page/3", toAd.getStringExtra("link"))
+        val ad = Robolectric.buildActivity(AdvertisingActivity::class.java, toAd).setup().get()
+        shadowOf(ad.mainLooper).idleFor(Duration.ofSeconds(5))
+        val toMain = shadowOf(ad).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
+        assertTrue(ad.isFinishing)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
         assertTrue(fragmentShown(main, "home"))
@@ -78,9 +85,12 @@ class StartTest {
         shadowOf(main.mainLooper).idle()
         assertTrue(fragmentShown(main, "home"))
 
+        // A later launch: no dialog, the ad again, and a tap on its picture opens the link
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertEquals(MainActivity::class.java.name, nextStarted(again).component!!.className)
+        val adAgain = Robolectric.buildActivity(AdvertisingActivity::class.java, nextStarted(again)).setup().get()
         assertFalse(ShadowDialog.getLatestDialog() is PrivacyDialog && ShadowDialog.getLatestDialog().isShowing)
+        adAgain.findViewById<View>(R.id.v_bg).performClick()
+        assertEquals(WebActivity::class.java.name, shadowOf(adAgain).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -98,11 +108,17 @@ class StartTest {
     }
 
     @Test
-    fun homeOffersTheNewerVersionAndEachTileOpensItsScreen() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    fun homeDownloadsTheNewerVersionToInstallAndEachTileOpensItsScreen() {
+        TestServer.setUpDownloads(app)
+        SPUtils.getInstance().put("free_type", 0)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestServer.idleUntil { "发现新版本!" in dialogTexts() }
-        ShadowDialog.getLatestDialog().dismiss()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        TestServer.idleUntil(clock = true) { shadowOf(main).peekNextStartedActivity() != null }
+        val install = shadowOf(main).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        val apk = File(app.getExternalFilesDir(null), "mt").listFiles()!!.single()
+        assertEquals(2, app.packageManager.getPackageArchiveInfo(apk.path, 0)!!.versionCode)
 
         fun open(tile: Int): Intent? {
             main.findViewById<View>(tile).performClick()
@@ -127,20 +143,6 @@ class StartTest {
         assertNull(open(R.id.v_vip))
         app.userInfo.save(UserBean().apply { uid = 31; token = "t31" })
         assertOpens(R.id.v_vip, VipActivity::class.java)
-    }
-
-    @Test
-    fun advertisingCountsDownToMainAndItsPictureOpensTheLink() {
-        val intent = Intent(app, AdvertisingActivity::class.java)
-            .putExtra("adString", "${server.url()}/media/v1.jpg").putExtra("link", "${server.url()}/page/3")
-        val tapped = Robolectric.buildActivity(AdvertisingActivity::class.java, intent).setup().get()
-        tapped.findViewById<View>(R.id.v_bg).performClick()
-        assertEquals(WebActivity::class.java.name, shadowOf(tapped).nextStartedActivity.component!!.className)
-
-        val waited = Robolectric.buildActivity(AdvertisingActivity::class.java, intent).setup().get()
-        shadowOf(waited.mainLooper).idleFor(Duration.ofSeconds(5))
-        assertEquals(MainActivity::class.java.name, shadowOf(waited).nextStartedActivity.component!!.className)
-        assertTrue(waited.isFinishing)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -37,6 +38,8 @@ class MyTabTest {
         // The 我的 tab of the main screen, with storage granted as the main screen asks
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Home stores the server's free_type 1, which shows the VIP card on the tab
+        TestServer.idleUntil { SPUtils.getInstance().getInt("free_type") == 1 }
         host.findViewById<TabLayout>(R.id.v_tabs).getTabAt(1)!!.select()
         shadowOf(host.mainLooper).idle()
         val fragment = host.supportFragmentManager.findFragmentByTag("my") as MyFragment
@@ -59,10 +62,11 @@ class MyTabTest {
         assertEquals("立即开通", text(root, R.id.v_open_vip))
         assertFalse(root.findViewById<View>(R.id.v_vip_icon).isSelected)
 
-        // A member: the end date is read as milliseconds
+        // A member: the card shows the end date, read as milliseconds
         TestServer.server.setUserType(uid, 1)
         fragment.mPresenter.loadUserInfo()
         TestServer.idleUntil { text(root, R.id.v_open_vip) == "续费" }
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.v_vip).visibility)
         val year = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 30) }.get(Calendar.YEAR)
         assertTrue(text(root, R.id.v_vip_msg), text(root, R.id.v_vip_msg).startsWith("会员到期时间：$year-"))
 
@@ -71,6 +75,7 @@ class MyTabTest {
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
         assertFalse(app.userInfo.isLogin())
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.v_login_hint).visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.v_vip).visibility)
         assertEquals(2131558464, shadowOf(root.findViewById<ImageView>(R.id.v_icon).drawable).createdFromResId)
     }
 }

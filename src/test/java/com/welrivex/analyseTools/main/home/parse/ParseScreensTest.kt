@@ -1,11 +1,8 @@
 package com.welrivex.analyseTools.main.home.parse
 
-import android.Manifest
-import android.content.ComponentName
 import android.content.Intent
 import android.content.DialogInterface
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -13,8 +10,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.liulishuo.filedownloader.FileDownloader
-import com.liulishuo.filedownloader.services.FileDownloadService
 import com.welrivex.analyseTools.R
 import com.welrivex.analyseTools.App
 import com.welrivex.analyseTools.TestServer
@@ -34,33 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowStatFs
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ParseScreensTest {
     private val app = RuntimeEnvironment.getApplication() as App
 
-    /** FileDownloader's service runs in this process; the binding is handed to it directly. */
-    private fun setUpDownloads() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000)
-        FileDownloader.setup(app)
-        val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, FileDownloadService.SeparateProcessService::class.java), service.onBind(Intent()))
-    }
-
     /** Runs the main looper, its delayed messages too, until the condition holds. */
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
+    private fun idleUntil(condition: () -> Boolean) = TestServer.idleUntil(20_000, clock = true, condition)
 
     private fun lastDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
@@ -69,7 +45,7 @@ class ParseScreensTest {
     @Test
     fun worksArePagedRefreshedAndDownloadedOneByOneOrAll() {
         TestServer.loginMember(app)
-        setUpDownloads()
+        TestServer.setUpDownloads(app)
         val intent = Intent(app, MultiParseActivity::class.java).putExtra("data", "https://v.example/share/v1")
         // Not yet shown, so the list end does not ask for the next page by itself
         val activity = Robolectric.buildActivity(MultiParseActivity::class.java, intent).create().start().resume().get()
