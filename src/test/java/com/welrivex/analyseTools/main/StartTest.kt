@@ -53,8 +53,8 @@ class StartTest {
 
     private fun dialogTexts() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty()
 
-    private fun nextStarted(from: Activity): Intent {
-        TestServer.idleUntil { shadowOf(from).peekNextStartedActivity() != null }
+    private fun nextStarted(from: Activity, clock: Boolean = false): Intent {
+        TestServer.idleUntil(clock = clock) { shadowOf(from).peekNextStartedActivity() != null }
         return shadowOf(from).nextStartedActivity
     }
 
@@ -114,8 +114,7 @@ class StartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestServer.idleUntil { "发现新版本!" in dialogTexts() }
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
-        TestServer.idleUntil(clock = true) { shadowOf(main).peekNextStartedActivity() != null }
-        val install = shadowOf(main).nextStartedActivity
+        val install = nextStarted(main, clock = true)
         assertEquals("application/vnd.android.package-archive", install.type)
         val apk = File(app.getExternalFilesDir(null), "mt").listFiles()!!.single()
         assertEquals(2, app.packageManager.getPackageArchiveInfo(apk.path, 0)!!.versionCode)
