@@ -3,12 +3,15 @@ package com.lanmetor.frame
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
 import android.os.Environment
 import android.provider.DocumentsContract
 import android.widget.TextView
 import app.frame.base.mvp.presenter.BasePresenter
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
+import com.lanmetor.frame.base.activity.BaseActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
 import com.lanmetor.frame.mvp.view.BaseView
@@ -54,6 +57,21 @@ class FrameTest {
         presenter.request { setCall(presenter.apiServer.checkOrder("no-such-order")) }
         TestServer.idleUntil { view.failCode != null }
         assertTrue(view.failCode != 1)
+    }
+
+    class StatusBarScreen : BaseActivity() {
+        override fun getLayoutID() = R.layout.activity_about
+        override fun isUseBaseStatusBar() = true
+        override fun initView(savedInstanceState: Bundle?) {}
+        override fun initData() {}
+    }
+
+    @Test
+    fun baseStatusBarSpacerSpansTheTopOfTheScreen() {
+        val activity = Robolectric.buildActivity(StatusBarScreen::class.java).setup().get()
+        val spacer = activity.mRootView!!.getChildAt(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(spacer.width > 0 && spacer.height > 0)
     }
 
     @Test

@@ -39,12 +39,11 @@ public final class CreateAlipayOrderThread extends Thread {
             BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
             StringBuilder alipayParams = new StringBuilder();
             alipayParams.append("&payType=1");
-            alipayParams.append("&tradename=").append(TrPayAcitivity.getPayParam(activity).tradeName);
+            alipayParams.append("&tradename=").append(URLEncoder.encode(String.valueOf(TrPayAcitivity.getPayParam(activity).tradeName), "utf-8"));
             alipayParams.append("&outtradeno=").append(TrPayAcitivity.getPayParam(activity).outTradeNo);
             alipayParams.append("&amount=").append(TrPayAcitivity.getPayParam(activity).amount);
-            // Only backparams is URL-encoded. If encoding fails, it is sent as an empty value. The
-            // other fields are appended raw, so an "&" or "=" inside them would break the form
-            // body.
+            // The trade name, the notify URL and backparams are URL-encoded; backparams is sent as an
+            // empty value if encoding fails. The other fields are the app's own codes.
             String backParamsEncode = "";
             try {
                 backParamsEncode = URLEncoder.encode(TrPayAcitivity.getPayParam(activity).backParams, "utf-8");
@@ -54,7 +53,7 @@ public final class CreateAlipayOrderThread extends Thread {
             alipayParams.append("&backparams=").append(backParamsEncode);
             alipayParams.append("&channel=").append(TrPayAcitivity.getPayParam(activity).channel);
             alipayParams.append("&appkey=").append(TrPayAcitivity.getPayParam(activity).appKey);
-            alipayParams.append("&notifyurl=").append(TrPayAcitivity.getPayParam(activity).notifyUrl);
+            alipayParams.append("&notifyurl=").append(URLEncoder.encode(String.valueOf(TrPayAcitivity.getPayParam(activity).notifyUrl), "utf-8"));
             alipayParams.append("&payuserid=").append(TrPayAcitivity.getPayParam(activity).payUserId);
             alipayParams.append("&packagename=").append(TrPayAcitivity.getPayParam(activity).packageName);
             alipayParams.append("&sdkversion=").append(PaySdkManager.sdkVersion);

@@ -38,12 +38,11 @@ public final class CreateWeixinOrderThread extends Thread {
             BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
             StringBuilder wxParams = new StringBuilder();
             wxParams.append("&payType=2");
-            wxParams.append("&tradename=").append(TrPayAcitivity.getPayParam(activity).tradeName);
+            wxParams.append("&tradename=").append(URLEncoder.encode(String.valueOf(TrPayAcitivity.getPayParam(activity).tradeName), "utf-8"));
             wxParams.append("&outtradeno=").append(TrPayAcitivity.getPayParam(activity).outTradeNo);
             wxParams.append("&amount=").append(TrPayAcitivity.getPayParam(activity).amount);
-            // Only backparams is URL-encoded. If encoding fails, it is sent as an empty value. The
-            // other fields are appended raw, so an "&" or "=" inside them would break the form
-            // body.
+            // The trade name, the notify URL and backparams are URL-encoded; backparams is sent as an
+            // empty value if encoding fails. The other fields are the app's own codes.
             String backParamsEncode = "";
             try {
                 backParamsEncode = URLEncoder.encode(TrPayAcitivity.getPayParam(activity).backParams, "utf-8");
@@ -53,7 +52,7 @@ public final class CreateWeixinOrderThread extends Thread {
             wxParams.append("&backparams=").append(backParamsEncode);
             wxParams.append("&channel=").append(TrPayAcitivity.getPayParam(activity).channel);
             wxParams.append("&appkey=").append(TrPayAcitivity.getPayParam(activity).appKey);
-            wxParams.append("&notifyurl=").append(TrPayAcitivity.getPayParam(activity).notifyUrl);
+            wxParams.append("&notifyurl=").append(URLEncoder.encode(String.valueOf(TrPayAcitivity.getPayParam(activity).notifyUrl), "utf-8"));
             wxParams.append("&payuserid=").append(TrPayAcitivity.getPayParam(activity).payUserId);
             wxParams.append("&packagename=").append(TrPayAcitivity.getPayParam(activity).packageName);
             wxParams.append("&sdkversion=").append(PaySdkManager.sdkVersion);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -60,7 +61,7 @@ public class CashierTest {
 
     TrPayAcitivity start(String outTradeNo, long amount) {
         PayParam param = new PayParam();
-        param.tradeName = "会员";
+        param.tradeName = "会员 月卡&年卡+1";
         param.outTradeNo = outTradeNo;
         param.amount = amount;
         param.backParams = "a=1&b=2";
@@ -80,6 +81,7 @@ public class CashierTest {
         activity.findViewById(R.id.ll_alipay).performClick();
         await(() -> !results.isEmpty());
         assertTrue(activity.payOrderInfo, activity.payOrderInfo.startsWith("out_trade_no=A100&total_amount=19.99"));
+        assertTrue(activity.payOrderInfo, activity.payOrderInfo.contains("&subject=" + URLEncoder.encode("会员 月卡&年卡+1", "UTF-8") + "&"));
         assertTrue(results.get(0).startsWith("A100 " + ResultCode.RESULT_CODE_FAIL.getId() + " "));
         assertTrue(results.get(0).endsWith(" " + PayType.TR_PAY_TYPE_ALIPAY.typeId + " 1999"));
     }

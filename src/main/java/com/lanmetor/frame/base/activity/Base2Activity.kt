@@ -84,11 +84,10 @@ abstract class Base2Activity : RxAppCompatActivity(), LoadingView, BaseView {
                         if (view is ViewGroup) {
                             val statusBarView = View(this)
                             statusBarView.let {
-                                // Width 0 comes from plain ViewGroup.LayoutParams; only the
-                                // height, taken from frame_status_bar_height, reserves space, and
-                                // the width is handled by the parent layout.
+                                // The spacer spans the width; its height is taken from
+                                // frame_status_bar_height.
                                 val params = ViewGroup.LayoutParams(
-                                    0,
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
                                     it.resources.getDimension(R.dimen.frame_status_bar_height).toInt()
                                 )
                                 it.layoutParams = params
@@ -101,7 +100,7 @@ abstract class Base2Activity : RxAppCompatActivity(), LoadingView, BaseView {
                         val statusBarView = View(this)
                         statusBarView.let {
                             val params = ViewGroup.LayoutParams(
-                                0,
+                                ViewGroup.LayoutParams.MATCH_PARENT,
                                 it.resources.getDimension(R.dimen.frame_status_bar_height).toInt()
                             )
                             it.layoutParams = params

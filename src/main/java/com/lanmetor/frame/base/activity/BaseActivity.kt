@@ -182,11 +182,11 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingView, CommonView, Ta
                     if (root is NestedScrollView) {
                         (root.getChildAt(0) as? ViewGroup)?.run {
                             View(this@BaseActivity).apply {
-                                // The width of 0 is kept as given, while the height comes from
+                                // The spacer spans the width, its height comes from
                                 // frame_status_bar_height. Index 0 places the spacer above all
                                 // other content.
                                 layoutParams = ViewGroup.LayoutParams(
-                                    0,
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
                                     resources.getDimension(R.dimen.frame_status_bar_height).toInt(),
                                 )
                                 setBackgroundColor(resources.getColor(resetStatusBarColor()))
@@ -198,7 +198,7 @@ abstract class BaseActivity : RxAppCompatActivity(), LoadingView, CommonView, Ta
                         root?.let {
                             View(this@BaseActivity).apply {
                                 layoutParams = ViewGroup.LayoutParams(
-                                    0,
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
                                     resources.getDimension(R.dimen.frame_status_bar_height).toInt(),
                                 )
                                 setBackgroundColor(resources.getColor(resetStatusBarColor()))

@@ -51,8 +51,8 @@ abstract class LazyLoadBaseRefreshListFragment<P : BasePresenter<*>, AB, QA : Ba
         recyclerView?.adapter = mBaseAdapter
         mBaseAdapter.setLoadMoreView(FrameLoadMoreView())
         // Returning 0 from getEmptyLayoutId skips the empty view; it is inflated against the
-        // list's parent without being attached.
-        if (getEmptyLayoutId() != 0) LayoutInflater.from(context).inflate(getEmptyLayoutId(), recyclerView!!.parent as ViewGroup, false)
+        // list's parent and handed to the adapter, which shows it while the list is empty.
+        if (getEmptyLayoutId() != 0) mBaseAdapter.emptyView = LayoutInflater.from(context).inflate(getEmptyLayoutId(), recyclerView!!.parent as ViewGroup, false)
     }
 
     /**
