@@ -128,8 +128,8 @@ class AccountTest {
             override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { synchronized(results) { results += resultCode to resultData } }
         }
         val dir = File(app.cacheDir, "apk")
-        fun start(url: String?, path: String?) = Robolectric.buildService(DownloadService::class.java,
-            Intent(app, DownloadService::class.java).putExtra("url", url).putExtra("savePath", path).putExtra("receiver", receiver))
+        fun start(url: String?, path: String?, name: String? = null) = Robolectric.buildService(DownloadService::class.java,
+            Intent(app, DownloadService::class.java).putExtra("url", url).putExtra("savePath", path).putExtra("fileName", name).putExtra("receiver", receiver))
             .create().startCommand(0, 1)
 
         start(TestServer.server.url() + "/media/v1.mp4", dir.path)
@@ -144,5 +144,11 @@ class AccountTest {
         start(TestServer.server.url() + "/media/v1.mp4", null)
         TestServer.idleUntil { synchronized(results) { results.isNotEmpty() } }
         assertEquals(DownloadService.codeError, results.single().first)
+
+        // A full disk: an error, and the file is closed again
+        results.clear()
+        start(TestServer.server.url() + "/media/v1.mp4", "/dev", "full")
+        TestServer.idleUntil { synchronized(results) { results.any { it.first == DownloadService.codeError } } }
+        assertFalse(File("/proc/self/fd").listFiles()!!.any { it.canonicalPath == "/dev/full" })
     }
 }

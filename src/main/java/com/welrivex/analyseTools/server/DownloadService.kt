@@ -83,27 +83,31 @@ class DownloadService :BaseIntentService("DownloadService") {
                         var download = 0
                         val buffer = ByteArray(bufferSize)
                         val inputStream = response.body()!!.byteStream()
-                        var len = inputStream.read(buffer)
-                        var progress = 0f
-                        while (len != -1) {
-                            download += len
-                            progress = download / total.toFloat()*100
-                            Log.d("DownloadService","progress:${progress.toInt()}")
+                        // Both streams are closed also when a read or a write fails.
+                        try {
+                            var len = inputStream.read(buffer)
+                            var progress = 0f
+                            while (len != -1) {
+                                download += len
+                                progress = download / total.toFloat()*100
+                                Log.d("DownloadService","progress:${progress.toInt()}")
 
-                            val bundle = Bundle()
-                            bundle.putInt(keyProgress, progress.toInt())
-                            handler.post(object : Runnable {
-                                override fun run() {
-                                    receiver?.send(codeProgress, bundle)
-                                }
-                            })
-                            fs.write(buffer, 0, len)//len是每次读取的实际长度（不一定充满buffer）
+                                val bundle = Bundle()
+                                bundle.putInt(keyProgress, progress.toInt())
+                                handler.post(object : Runnable {
+                                    override fun run() {
+                                        receiver?.send(codeProgress, bundle)
+                                    }
+                                })
+                                fs.write(buffer, 0, len)//len是每次读取的实际长度（不一定充满buffer）
 
-                            fs.flush()
-                            len = inputStream.read(buffer)
+                                fs.flush()
+                                len = inputStream.read(buffer)
+                            }
+                        } finally {
+                            fs.close()
+                            inputStream.close()
                         }
-                        fs.close()
-                        inputStream.close()
 
                         val bundle = Bundle()
                         bundle.putString(keyPath, file?.absolutePath)

@@ -69,8 +69,8 @@ class MyMediaController : MediaController {
                     /*
                      *   改变布局属性,填充父容器
                      */
-                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    this@MyMediaController.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                    this@MyMediaController.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     /*
                      *   设置当前activity横屏
                      */
@@ -82,8 +82,8 @@ class MyMediaController : MediaController {
                  */
                 fullVideoContainer?.removeView(this@MyMediaController)
                     oldPrentView?.addView(this@MyMediaController)
-                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    this@MyMediaController.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    this@MyMediaController.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
 
                     (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }

@@ -89,9 +89,8 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
         if (SpHelper.getInstance().getString("auth_msg").isNullOrEmpty()) {
             v_contact.gone()
         }
-        // Assigning the flags replaces every existing paint flag with the strike-through flag,
-        // rather than adding to them.
-        v_origin_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // The strike-through flag is added to the existing paint flags.
+        v_origin_price.paint.flags = v_origin_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         // userInfo is lateinit and must be assigned before initView runs, or reading it throws.
         if (userInfo.isLogin()) {
             updateUserView()

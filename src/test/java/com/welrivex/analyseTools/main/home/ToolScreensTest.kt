@@ -8,6 +8,10 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.analyse.app.utils.VideoInfoUtils
@@ -17,6 +21,7 @@ import com.welrivex.analyseTools.main.home.clipvideo.SelectVideoActivity
 import com.welrivex.analyseTools.main.home.cropvideo.CropVideoActivity
 import com.welrivex.analyseTools.main.home.md5.ChangeMd5Activity
 import com.welrivex.analyseTools.video.Media
+import com.welrivex.analyseTools.widget.MyMediaController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -101,5 +106,20 @@ class ToolScreensTest {
         assertFalse(loading.isShowing)
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
         assertTrue(message.toString(), message.startsWith("视频裁剪失败!"))
+    }
+
+    @Test
+    fun musicExtractControllerFillsTheFullScreenContainerAndComesBack() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // Taken out of its own floating window and laid out in a page
+        val controller = MyMediaController(activity).apply { fullVideoContainer = FrameLayout(activity); (parent as ViewGroup).removeView(this) }
+        activity.setContentView(FrameLayout(activity).apply { addView(controller, FrameLayout.LayoutParams(100, 50)) })
+        shadowOf(Looper.getMainLooper()).idle()
+        val expand = controller.getChildAt(controller.childCount - 1)
+        expand.performClick()
+        assertEquals(controller.fullVideoContainer, controller.parent)
+        assertEquals(MATCH_PARENT to MATCH_PARENT, controller.layoutParams.width to controller.layoutParams.height)
+        expand.performClick()
+        assertEquals(MATCH_PARENT to WRAP_CONTENT, controller.layoutParams.width to controller.layoutParams.height)
     }
 }

@@ -39,9 +39,10 @@ class MusicListActivity : BaseNetActivity<MusicListPresenter>() {
             val file = this.adapter.data[position]
             when (view.id) {
                 R.id.v_del -> {
-                    // stop playback if the deleted file is the one playing
+                    // stop playback and clear the mark if the deleted file is the one playing
                     if (this.adapter.selectedPosition == position) {
                         MusicPlayer.stop()
+                        this.adapter.selectedPosition = -1
                     }
 
                     // Reloading the folder afterwards rebuilds the list, so positions match the

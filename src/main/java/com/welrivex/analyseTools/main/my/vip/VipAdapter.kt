@@ -30,9 +30,8 @@ class VipAdapter : BaseQuickAdapter<GoodsListBean.DataBean, BaseViewHolder>(R.la
 
         tvOriginPrice.paint.apply {
             isAntiAlias = true
-            // Assigning flags replaces the whole bit set, so the anti-alias bit set just above is
-            // lost and only strike-through remains.
-            flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the flags, so the anti-alias bit set just above stays.
+            flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         // Price is held in hundredths of a yuan: 990 shows as 9.9元.
         helper.setText(R.id.v_price, "${item.price / 100.0}元")
