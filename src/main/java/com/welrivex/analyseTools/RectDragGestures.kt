@@ -54,9 +54,10 @@ suspend fun PointerInputScope.detectRectDrag(
         },
         onDragEnd = {
             if (isNewDrawing.value) {
-                // The start and end points are used as given, so dragging up or left stores a
-                // rectangle with negative width or height.
-                rects.add(Rect(newStart.value, newEnd.value))
+                // The corners are sorted, so dragging up or left still stores a rectangle with
+                // positive width and height.
+                val (s, e) = newStart.value to newEnd.value
+                rects.add(Rect(minOf(s.x, e.x), minOf(s.y, e.y), maxOf(s.x, e.x), maxOf(s.y, e.y)))
                 isNewDrawing.value = false
                 // Selects the new rectangle so the next drag can adjust it.
                 editingIndex.value = rects.size - 1

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -64,17 +65,21 @@ class VideoToolScreensTest {
         a.node("选择视频").click()
         a.pick(clip)
 
-        // Draw one rectangle around the middle of the drawing layer.
+        // Draw one rectangle around the middle of the drawing layer, up and to the left.
         val root = a.composeRoot().view
         val (x, y) = root.width / 2f to root.height / 2f
-        a.touch(MotionEvent.ACTION_DOWN, x - 40, y - 40)
-        for (i in 1..4) a.touch(MotionEvent.ACTION_MOVE, x - 40 + 20 * i, y - 40 + 20 * i)
-        a.touch(MotionEvent.ACTION_UP, x + 40, y + 40)
+        a.touch(MotionEvent.ACTION_DOWN, x + 40, y + 40)
+        for (i in 1..4) a.touch(MotionEvent.ACTION_MOVE, x + 40 - 20 * i, y + 40 - 20 * i)
+        a.touch(MotionEvent.ACTION_UP, x - 40, y - 40)
 
         a.node("导出").click()
         a.waitUntil("the export") { ShadowToast.getTextOfLatestToast()?.startsWith("处理成功") == true }
         val out = File(ShadowToast.getTextOfLatestToast().removePrefix("处理成功: "))
         assertEquals("160\n120", probe(out, "stream=width,height"))
+        // The erased region is the drawn one, not a 10-pixel minimum at its starting corner.
+        val log = ShadowLog.getLogsForTag("FFmpeg").first { "delogo" in it.msg }.msg
+        val (w, h) = Regex("w=(\\d+):h=(\\d+)").find(log)!!.destructured
+        assertTrue(log, w.toInt() > 10 && h.toInt() > 10)
     }
 
     @Test
