@@ -15,9 +15,9 @@ internal suspend fun saveCover(
     downloadTitle.value = "正在保存封面..."
     showDownloadModal.value = true
 
-    // A null cover returns here with the modal already shown, since it was opened above.
-    downloadWithProgress(context, data.cover ?: return, false, { downloadValue.value = it }, {
+    // A null cover closes the modal again and returns; a failed download shows its own message.
+    downloadWithProgress(context, data.cover ?: return run { showDownloadModal.value = false }, false, { downloadValue.value = it }, {
         showDownloadModal.value = false
-        toastMsg.value = "封面保存成功"
+        toastMsg.value = if (it.contains("成功")) "封面保存成功" else it
     })
 }

@@ -15,10 +15,10 @@ internal suspend fun saveMainVideo(
     downloadTitle.value = "正在保存主视频..."
     showDownloadModal.value = true
 
-    // A null playAddr returns here, after the modal was opened; the completion callback hides it
-    // only on finish. The true flag differs from saveCover.
-    downloadWithProgress(context, data.playAddr ?: return, true, { downloadValue.value = it }, {
+    // A null playAddr closes the modal again and returns; otherwise the completion callback hides
+    // it and a failed download shows its own message. The true flag differs from saveCover.
+    downloadWithProgress(context, data.playAddr ?: return run { showDownloadModal.value = false }, true, { downloadValue.value = it }, {
         showDownloadModal.value = false
-        toastMsg.value = "视频保存成功"
+        toastMsg.value = if (it.contains("成功")) "视频保存成功" else it
     })
 }

@@ -9,6 +9,7 @@ import android.view.Choreographer
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -120,6 +122,22 @@ class VideoAnalyseActivityTest {
         waitFor("视频保存成功")
         // An MP4 file: its first box is "ftyp"
         assertEquals("ftyp", String(saved.toByteArray().copyOfRange(4, 8)))
+    }
+
+    @Test
+    fun savingWithoutAnAddressClosesTheModalAndAFailedSaveSaysSo() {
+        val modal = mutableStateOf(false)
+        val toast = mutableStateOf("")
+        val data = AnalyseData(null, null, null, 1, null, null, null, null)
+        runBlocking {
+            saveCover(data, mutableStateOf(""), modal, app, mutableStateOf(0f), toast)
+            assertFalse(modal.value)
+            saveMainVideo(data, mutableStateOf(""), modal, app, mutableStateOf(0f), toast)
+            assertFalse(modal.value)
+            saveCover(data.copy(cover = server.url() + "/missing.jpg"), mutableStateOf(""), modal, app, mutableStateOf(0f), toast)
+        }
+        TestServer.idleUntil { toast.value.isNotEmpty() }
+        assertEquals("保存失败", toast.value)
     }
 
     @Test
