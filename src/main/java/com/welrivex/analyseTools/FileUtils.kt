@@ -23,8 +23,8 @@ object FileUtils {
                 FileOutputStream(destFile).use { outputStream ->
                     inputStream.copyTo(outputStream)
                 }
-            }
-            // If openInputStream returns null, nothing is copied but this path is still returned.
+            } ?: return null
+            // Only reached once the copy is written; a null stream returns null above.
             destFile.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()

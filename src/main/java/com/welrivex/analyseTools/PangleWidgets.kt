@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -91,6 +92,9 @@ fun UniversalBannerAd(slotId: String?, label: String = "赞助商支持") {
             )
         }
     }
+
+    // The rendered ad's view and listeners are released when the banner leaves the composition.
+    DisposableEffect(Unit) { onDispose { mTTAd.value?.destroy() } }
 
     // 广告主容器
     Column(

@@ -53,13 +53,15 @@ private fun buildDownloadItem(
     item: SelectableItem,
     index: Int,
     analyseData: AnalyseData?,
-    folderName: String
+    folderName: String,
+    batchId: String
 ): DownloadItem {
     return DownloadItem(
         url = url,
         title = item.originalName,
         extension = url.getExtensionFromUrl(),
-        batchId = "batch_${System.currentTimeMillis()}",
+        // The caller makes one id per work, so every item of it shares the batch.
+        batchId = batchId,
         indexInBatch = index + 1,
         author = analyseData?.author ?: "未知作者",
         title2 = analyseData?.title,

@@ -385,13 +385,12 @@ class VideoEditActivity : ComponentActivity() {
             // previous temporary input. externalCacheDir can be null when external storage is
             // unavailable.
             val file = File(context.externalCacheDir, "temp_video.mp4")
-            // When the resolver returns no stream nothing is written, yet the path is still
-            // returned.
+            // When the resolver returns no stream nothing is written and null is returned.
             context.contentResolver.openInputStream(uri)?.use { input ->
                 FileOutputStream(file).use { output ->
                     input.copyTo(output)
                 }
-            }
+            } ?: return null
             file.absolutePath
         } catch (e: Exception) {
             // Any read or write failure is reported as null so the caller can stop the export.
@@ -416,8 +415,8 @@ class VideoEditActivity : ComponentActivity() {
                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
             val videoHeight =
                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
-            // The retriever is released here only on the success path; if setDataSource or
-            // extractMetadata throws, the catch below reports the error without releasing it.
+            // The retriever is released here on the success path; if setDataSource or
+            // extractMetadata throws, the catch below releases it (a second release does nothing).
             mmr.release()
 
             // 2. 将屏幕上的 Rects 映射回视频真实分辨率
@@ -452,6 +451,7 @@ class VideoEditActivity : ComponentActivity() {
         }catch (e:Exception){
             // Any exception during probing, scaling or copying is turned into a failure result
             // carrying the exception message, which may be null.
+            mmr.release()
             onResult(false,e.message)
         }
     }
