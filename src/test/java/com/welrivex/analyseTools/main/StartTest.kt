@@ -13,7 +13,10 @@ import com.syvilix.biz.dialog.PrivacyDialog
 import com.welrivex.analyseTools.App
 import com.welrivex.analyseTools.R
 import com.welrivex.analyseTools.TestServer
+import com.welrivex.analyseTools.data.bean.AdvertMsgBean
 import com.welrivex.analyseTools.data.bean.UserBean
+import com.lanmetor.frame.data.api.BaseModel
+import com.welrivex.analyseTools.main.home.HomeFragment
 import com.welrivex.analyseTools.main.home.advertising.AdvertisingActivity
 import com.welrivex.analyseTools.main.home.clipvideo.SelectVideoActivity
 import com.welrivex.analyseTools.main.home.md5.ChangeMd5Activity
@@ -142,6 +145,17 @@ class StartTest {
         assertNull(open(R.id.v_vip))
         app.userInfo.save(UserBean().apply { uid = 31; token = "t31" })
         assertOpens(R.id.v_vip, VipActivity::class.java)
+
+        // A type 5 banner without a link, or with one that no app opens, does nothing
+        val banner = AdvertMsgBean.DataBean.BannerListBean().apply { type = 5; img = server.url() + "/media/v1.jpg" }
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        home.requestSuccess(AdvertMsgBean().apply { data = AdvertMsgBean.DataBean().apply { bannerList = listOf(banner) } }, BaseModel.RequestMode.REFRESH_MODE, "")
+        val tap = main.findViewById<ViewGroup>(R.id.v_banner).getChildAt(0)
+        tap.performClick()
+        banner.link = "nowhere:x"
+        shadowOf(app).checkActivities(true)
+        tap.performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test

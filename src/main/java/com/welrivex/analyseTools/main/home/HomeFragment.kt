@@ -1,5 +1,6 @@
 package com.welrivex.analyseTools.main.home
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -178,14 +179,18 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
 
                     }
 
-                    // Type 5 hands the link to any app that handles ACTION_VIEW. Unlike type 1, it
-                    // is not checked for null or empty first.
+                    // Type 5 hands the link to any app that handles ACTION_VIEW; like type 1, a
+                    // missing link does nothing, and so does a link that no app handles.
                     5 -> {
+                        if (!bean.link.isNullOrEmpty()) {
+                            val intent = Intent(Intent.ACTION_VIEW)
+                            intent.data = Uri.parse(bean.link)
 
-                        val intent = Intent(Intent.ACTION_VIEW)
-                        intent.data = Uri.parse(bean.link)
-
-                        startActivity(intent)
+                            try {
+                                startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                            }
+                        }
                     }
                 }
             }
@@ -365,8 +370,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
         if (v == v_md5) {
             ChangeMd5Activity.start4(requireActivity())
         } else if (v == v_vip) {
-            // userInfo is lateinit and is not assigned anywhere in this class, so reading it
-            // before it is set throws.
+            // userInfo is lateinit; the injector sets it when the fragment is attached.
             if (userInfo.isLogin()) {
                 VipActivity.startFromFragment(this)
             } else {

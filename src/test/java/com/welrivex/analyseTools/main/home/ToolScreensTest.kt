@@ -5,6 +5,9 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
+import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -18,8 +21,11 @@ import com.analyse.app.utils.VideoInfoUtils
 import com.welrivex.analyseTools.R
 import com.welrivex.analyseTools.TestServer
 import com.welrivex.analyseTools.main.home.clipvideo.SelectVideoActivity
+import com.welrivex.analyseTools.main.home.clipvideo.clear.ClearWatermarkActivity
+import com.welrivex.analyseTools.main.home.clipvideo.clip.ClipVideoActivity
 import com.welrivex.analyseTools.main.home.cropvideo.CropVideoActivity
 import com.welrivex.analyseTools.main.home.md5.ChangeMd5Activity
+import com.welrivex.analyseTools.main.home.musicextradt.MusicExtractActivity
 import com.welrivex.analyseTools.video.Media
 import com.welrivex.analyseTools.widget.MyMediaController
 import org.junit.Assert.assertEquals
@@ -33,6 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,8 +95,12 @@ class ToolScreensTest {
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(5, pick.intent.getIntExtra("action", 0))
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("video", Media.video))
+        // Save is offered once the copy is complete
+        val save = activity.findViewById<View>(R.id.v_save_file)
+        assertNotEquals(View.VISIBLE, save.visibility)
         val after = activity.findViewById<TextView>(R.id.v_video_after_md5)
         TestServer.idleUntil(60_000) { after.text.isNotEmpty() }
+        assertEquals(View.VISIBLE, save.visibility)
         val md5Before = activity.findViewById<TextView>(R.id.v_video_before_md5).text.removePrefix("修改前MD5：")
         val md5After = after.text.removePrefix("修改后MD5：")
         assertEquals(listOf(32, 32), listOf(md5Before.length, md5After.length))
@@ -96,16 +108,38 @@ class ToolScreensTest {
     }
 
     @Test
-    fun cropScreenShowsTheFailureWhenFfmpegFails() {
-        val intent = Intent(app, CropVideoActivity::class.java).putExtra("videoPath", Media.out("missing.mp4"))
-        val activity = Robolectric.buildActivity(CropVideoActivity::class.java, intent).setup().get()
-        activity.setVideoInfo(VideoInfoUtils.VideoInfo(160, 120, 2000))
-        activity.findViewById<View>(R.id.frame_toolbar_right).performClick()
-        val loading = ShadowDialog.getLatestDialog()
-        TestServer.idleUntil(60_000) { ShadowDialog.getLatestDialog() != loading }
-        assertFalse(loading.isShowing)
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
-        assertTrue(message.toString(), message.startsWith("视频裁剪失败!"))
+    fun videoToolsShowTheFailureWhenFfmpegOrTheAlbumFails() {
+        fun message() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        fun <T : Activity> failure(type: Class<T>, video: String, prepare: (T) -> Unit = {}): String {
+            val activity = Robolectric.buildActivity(type, Intent(app, type).putExtra("videoPath", video)).setup().get()
+            prepare(activity)
+            activity.findViewById<View>(R.id.frame_toolbar_right).performClick()
+            val loading = ShadowDialog.getLatestDialog()
+            TestServer.idleUntil(60_000) { ShadowDialog.getLatestDialog() != loading }
+            assertFalse(loading.isShowing)
+            return message()
+        }
+        val info = VideoInfoUtils.VideoInfo(160, 120, 2000)
+        val message = failure(CropVideoActivity::class.java, Media.out("missing.mp4")) { it.setVideoInfo(info) }
+        assertTrue(message, message.startsWith("视频裁剪失败!"))
+        val intent = Intent(app, MusicExtractActivity::class.java).putExtra("videoPath", Media.out("missing.mp4"))
+        val music = Robolectric.buildActivity(MusicExtractActivity::class.java, intent).setup().get()
+        music.findViewById<View>(R.id.v_start).performClick()
+        TestServer.idleUntil(60_000) { message() == "提取失败!" }
+        music.findViewById<View>(R.id.v_save).performClick()
+        assertEquals("✖ 保存失败！", message())
+
+        // The album takes no video
+        Robolectric.buildContentProvider(FakeMediaStore::class.java).create("media")
+        val source = DataSource.toDataSource(Media.video)
+        mapOf(METADATA_KEY_VIDEO_WIDTH to "160", METADATA_KEY_VIDEO_HEIGHT to "120", METADATA_KEY_DURATION to "2000")
+            .forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(source, key, value) }
+        assertEquals("保存到相册失败!", failure(CropVideoActivity::class.java, Media.video) { it.setVideoInfo(info) })
+        assertEquals("保存到相册失败!", failure(ClipVideoActivity::class.java, Media.video))
+        assertEquals("保存到相册失败!", failure(ClearWatermarkActivity::class.java, Media.video) { activity ->
+            val field = ClearWatermarkActivity::class.java.getDeclaredField("videoInfo").apply { isAccessible = true }
+            TestServer.idleUntil { field.get(activity) != null }
+        })
     }
 
     @Test

@@ -93,8 +93,8 @@ class CropVideoActivity : BaseNetActivity<CropVideoModel>() {
                         this@CropVideoActivity,
                         outputPath,
                         object : AlbumSaver.AlbumSaverCallback {
-                            // The loading dialog is dismissed only here and on crop failure, so a
-                            // failed album save leaves it showing.
+                            // The loading dialog is dismissed here, on a failed album save and on
+                            // crop failure.
                             override fun onSuccess() {
                                 loading.doDismiss()
                                 MessageDialog.show(this@CropVideoActivity, "成功", "视频裁剪完成，请在相册中查看.", "确定")
@@ -103,7 +103,11 @@ class CropVideoActivity : BaseNetActivity<CropVideoModel>() {
                                     }
                             }
                             override fun onFailure() {
-
+                                loading.doDismiss()
+                                MessageDialog.show(this@CropVideoActivity, "失败", "保存到相册失败!", "确定")
+                                    .setOnOkButtonClickListener { holder, view ->
+                                        false
+                                    }
                             }
 
                         })

@@ -35,8 +35,7 @@ import java.io.File
 class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickListener {
 
     /**
-     * Path of the last transcoded copy; empty until a video has come back, so save before that
-     * passes an empty path.
+     * Path of the latest pick's copy; empty until a video has come back and again after reset.
      */
     private var outputPath = ""
 
@@ -55,7 +54,6 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
             ViewHelper.setVisible(this, v_hint, false)
             ViewHelper.setVisible(this, v_video, true)
             ViewHelper.setVisible(this, v_info, true)
-            ViewHelper.setVisible(this, v_save_file, true)
             ViewHelper.setVisible(this, v_reset, true)
             // The picked file arrives under the "video" extra and may be null if the sender left
             // it out.
@@ -70,10 +68,12 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
                 // The transcode callback is not assumed to run on the main thread, so view updates
                 // are posted back to it.
                 runOnUiThread {
-                    // Hashes outputPath, not outPath, so a newer pick started before this callback
-                    // finishes is the one shown.
+                    // A newer pick started before this callback has its own output, so this one
+                    // is dropped. Save is offered once the copy is complete.
+                    if (outPath != outputPath) return@runOnUiThread
                     val md5 = FileUtils.md5(outputPath)
                     v_video_after_md5.text = "修改后MD5：${md5}"
+                    ViewHelper.setVisible(this, v_save_file, true)
                     openVideoPreview(outputPath)
                 }
             }
@@ -92,9 +92,9 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
             // box.
             v_container.layoutParams = LinearLayout.LayoutParams(-1, DensityUtils.dp2px(300f))
             v_video.stopPlayback()
+            outputPath = ""
         } else if (v == v_save_file) {
-            // No callback fires on failure, so a failed save leaves the screen unchanged with no
-            // message.
+            // A failed save says so.
             AlbumSaver.saveVideo(this, outputPath, object : AlbumSaverCallback {
                 override fun onSuccess() {
                     MessageDialog.show(
@@ -107,6 +107,8 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
                 }
 
                 override fun onFailure() {
+                    MessageDialog.show(this@ChangeMd5Activity, "失败", "视频保存失败!", "确定")
+                        .setOnOkButtonClickListener(SaveSuccessListener)
                 }
             })
 

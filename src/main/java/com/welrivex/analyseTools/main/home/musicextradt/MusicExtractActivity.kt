@@ -83,12 +83,16 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
             if (!fileDir.exists()) {
                 fileDir.mkdirs()
             }
-            // The success message below is shown even when no file exists or the copy fails.
-            saveFile?.let {
+            // The success message is shown only when the extracted file was copied.
+            val saved = saveFile?.let {
                 val file = File(fileDir, saveFile!!.name)
                 FileUtils.copyFile(it, file)
             }
-            TipDialog.show(this, "保存成功，请在个人中心的音乐列表中查看。", TipDialog.TYPE.SUCCESS)
+            if (saved == true) {
+                TipDialog.show(this, "保存成功，请在个人中心的音乐列表中查看。", TipDialog.TYPE.SUCCESS)
+            } else {
+                TipDialog.show(this, "保存失败！", TipDialog.TYPE.ERROR)
+            }
         }
 
     }

@@ -3,6 +3,7 @@ package com.welrivex.analyseTools.main.home.parse
 import android.content.Intent
 import android.content.DialogInterface
 import android.os.Environment
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -13,11 +14,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrivex.analyseTools.R
 import com.welrivex.analyseTools.App
 import com.welrivex.analyseTools.TestServer
+import com.welrivex.analyseTools.data.bean.MultiListBean
 import com.welrivex.analyseTools.main.home.parse.multi.MultiParseActivity
 import com.welrivex.analyseTools.main.home.parse.pics.PicsActivity
 import com.welrivex.analyseTools.main.home.parse.savepic.SavePicActivity
 import com.welrivex.analyseTools.main.home.web.RichWebActivity
 import com.welrivex.analyseTools.main.home.web.WebActivity
+import com.lanmetor.frame.data.api.BaseModel
 import lib.common.core.dir.DirConfig
 import lib.common.core.dir.DirType
 import org.junit.Assert.assertEquals
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import rx.plugins.RxJavaHooks
+import rx.schedulers.Schedulers
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +65,9 @@ class ParseScreensTest {
         activity.reRequest()
         idleUntil { rows.data.size == 3 }
         assertEquals("", activity.paging)
+        // A reply without data adds nothing
+        activity.requestSuccess(MultiListBean(), BaseModel.RequestMode.LOAD_MODE, "")
+        assertEquals(3, rows.data.size)
 
         // One row: its download control saves that work
         val list = activity.findViewById<RecyclerView>(R.id.frame_recycleView)
@@ -82,6 +90,10 @@ class ParseScreensTest {
         assertEquals("下载已完成，请在相册中查看!", lastDialog().message())
         val saved = File(DirConfig.getDir(DirType.Multi)).list()!!
         assertEquals(listOf(3, 2), listOf(saved.count { it.endsWith(".jpg") }, saved.count { it.endsWith(".mp4") }))
+
+        // A picture set's own control saves its pictures
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ll_state).performClick()
+        idleUntil { File(DirConfig.getDir(DirType.Multi)).list()!!.count { it.endsWith(".jpg") } == 6 }
     }
 
     @Test
@@ -115,6 +127,14 @@ class ParseScreensTest {
         assertEquals("保存成功，请在相册中查看！", lastDialog().message())
         val saved = File(Environment.getExternalStorageDirectory(), "VideoEditor").listFiles()!!.single()
         assertEquals(listOf<Byte>(1, 2, 3), saved.readBytes().toList())
+        // A picture that is gone is not reported saved
+        picture.delete()
+        val dialog = lastDialog()
+        RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
+        activity.findViewById<View>(R.id.frame_toolbar_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        RxJavaHooks.reset()
+        assertEquals(dialog, ShadowDialog.getLatestDialog())
     }
 
     @Test

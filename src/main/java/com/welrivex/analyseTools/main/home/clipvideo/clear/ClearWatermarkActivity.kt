@@ -114,9 +114,14 @@ class ClearWatermarkActivity : BaseNetActivity<ClearWatermarkPresenter>() {
 
                                 }
 
-                                // On an album failure the progress dialog is never dismissed.
                                 override fun onFailure() {
-
+                                    dialog.doDismiss()
+                                    MessageDialog.show(
+                                        this@ClearWatermarkActivity,
+                                        "失败",
+                                        "保存到相册失败!",
+                                        "确定"
+                                    ).setOnOkButtonClickListener(ClearFailureDialogListener)
                                 }
                             })
 

@@ -137,9 +137,10 @@ class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
                 if (v_video.state == 6){
                     v_video.rePlay(0)
                 }else {
-                    // After the user drags the range, playback restarts from the chosen start
-                    // instead of resuming where it paused.
+                    // The first play after the user drags the range restarts from the chosen
+                    // start; later ones resume where it paused.
                     if (rangeChanged) {
+                        rangeChanged = false
                         v_video.seekTo(startTime.toInt())
                         v_video.start()
                     }else {
@@ -161,7 +162,7 @@ class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
         VideoCropper.clip(this,videoPath,startTime,endTime,outputFile ,object : FFcommandExecuteResponseHandler {
             override fun onSuccess(message: String?) {
                 // The clipped file is only reported as done after it has been saved to the album;
-                // the loading dialog is dismissed only in onSuccess.
+                // a failed album save dismisses the loading dialog and says so.
                 AlbumSaver.saveVideo(this@ClipVideoActivity, outputFile,object : AlbumSaver.AlbumSaverCallback{
                     override fun onSuccess() {
                         loadingDialog.doDismiss()
@@ -171,6 +172,8 @@ class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
 
 
                     override fun onFailure() {
+                        loadingDialog.doDismiss()
+                        MessageDialog.show(this@ClipVideoActivity,"失败","保存到相册失败!","确定").setOnOkButtonClickListener { _, _ -> false }
                     }
                 })
             }

@@ -144,14 +144,14 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
     }
 
     /**
-     * On an empty list it still advances currentIndex and calls back, so batch mode moves on to
-     * the next item.
+     * In batch mode an empty list still advances currentIndex and calls back, so the run moves on
+     * to the next item.
      */
     @SuppressLint("CheckResult")
     fun downloadPicsWithPermission(links: List<String>, callback: () -> Unit) {
         if (links.isEmpty()) {
             showTip("视频地址不存在,跳过该视频下载")
-            if (currentIndex <= mBaseAdapter.data.size) {
+            if (batchMode && currentIndex <= mBaseAdapter.data.size) {
                 currentIndex++
                 callback()
             }
@@ -231,14 +231,14 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
     }
 
     /**
-     * Same flow as downloadPicsWithPermission, but for a single video file. An empty link advances
-     * currentIndex so a batch run continues.
+     * Same flow as downloadPicsWithPermission, but for a single video file. In batch mode an empty
+     * link advances currentIndex so the run continues.
      */
     @SuppressLint("CheckResult")
     fun downloadVideoWithPermission(link: String, callback: () -> Unit) {
         if (link.isEmpty()) {
             showTip("视频地址不存在,跳过该视频下载")
-            if (currentIndex <= mBaseAdapter.data.size) {
+            if (batchMode && currentIndex <= mBaseAdapter.data.size) {
                 currentIndex++
                 callback()
             }
@@ -449,7 +449,7 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
             // null. Retry and load-more reuse this cursor; refresh starts again from "", and the
             // first page replaces the list. An empty cursor after a page means it was the last.
             paging = list?.paging ?: ""
-            handleListData(list.videoList, mode)
+            handleListData(list?.videoList, mode)
             if (paging.isEmpty()) mBaseAdapter.loadMoreEnd()
         }
     }
@@ -501,9 +501,10 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
             if (view.id == R.id.ll_state) {
                 selectedIndex = position
                 // A single tap turns off batch mode, so the video callback in requestSuccess does
-                // not go on to other items.
+                // not go on to other items. A picture item (type 2) saves its pictures directly.
                 batchMode = false
-                mPresenter.parseVideo(mBaseAdapter.data[position].playAddr)
+                val bean = mBaseAdapter.data[position]
+                if (bean.type == 2) downloadPicsWithPermission(bean.pics) {} else mPresenter.parseVideo(bean.playAddr)
             }
         }
     }

@@ -71,8 +71,8 @@ class SavePicActivity : BaseNetActivity<SavePicPresenter>() {
     }
 
     private fun saveToGallery() {
-        // The copy runs on io and the dialog is posted back to the main thread; there is no error
-        // callback, so a failed copy shows nothing.
+        // The copy runs on io and the dialog is posted back to the main thread; the error
+        // callback does nothing, so a failed copy shows nothing.
         Observable.just(path)
             .subscribeOn(Schedulers.io())
             .map {
@@ -84,15 +84,15 @@ class SavePicActivity : BaseNetActivity<SavePicPresenter>() {
                 )
                 // path is read from the intent as a local file path, unlike PicsActivity which
                 // loads remote URLs.
-                FileUtils.copyFile(File(path), file)
+                check(FileUtils.copyFile(File(path), file))
                 // Scanning makes the new file visible in the gallery, which the success message
                 // relies on.
                 VideoInfoUtils.scanFile(this, file.absolutePath)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 MessageDialog.show(this, "提示", "保存成功，请在相册中查看！", "确定").setOnOkButtonClickListener(SaveDialogListener)
-            }
+            }, {})
     }
 
 }
