@@ -68,8 +68,8 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
                 // The transcode callback is not assumed to run on the main thread, so view updates
                 // are posted back to it.
                 runOnUiThread {
-                    // A newer pick started before this callback has its own output, so this one
-                    // is dropped. Save is offered once the copy is complete.
+                    // Dropped when a newer pick or reset has replaced this pick. Save is offered
+                    // once the copy is complete.
                     if (outPath != outputPath) return@runOnUiThread
                     val md5 = FileUtils.md5(outputPath)
                     v_video_after_md5.text = "修改后MD5：${md5}"
