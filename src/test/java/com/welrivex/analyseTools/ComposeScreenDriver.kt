@@ -9,10 +9,12 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -24,10 +26,12 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.file.Files
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 // Drives Compose screens under Robolectric through their semantics tree and touch events.
 
@@ -39,12 +43,26 @@ import java.time.Duration
 class ScreenRule : ExternalResource() {
     private val started = mutableListOf<ActivityController<out Activity>>()
 
+    override fun before() = freshComposeDispatcher()
+
     fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).setup().also { started += it }.get()
 
     override fun after() {
         started.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
+}
+
+/**
+ * Compose's AndroidUiDispatcher.Main lives as long as the sandbox, while Robolectric gives each test
+ * a new Choreographer and drops the old main-looper queue: hand it this test's Choreographer and
+ * clear the flags of callbacks that were dropped, or nothing recomposes after an earlier test.
+ */
+fun freshComposeDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
+    ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+    ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
 }
 
 fun Activity.composeRoot(): ViewRootForTest {

@@ -17,17 +17,17 @@ import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
 /**
- * One server stand-in for the test run; the address settings point at it before the app reads
- * them.
+ * One server stand-in for each Robolectric sandbox (a test of another @Config loads its own);
+ * reading it points the address settings at it, so a test reads it before the app reads them.
  */
 object TestServer {
-    val server: StubServer by lazy {
-        StubServer.start(0).also {
+    private val started: StubServer by lazy { StubServer.start(0) }
+    val server: StubServer
+        get() = started.also {
             for (key in listOf("analyse.baseUrl", "analyse.batchUrl", "paysdk.baseUrl", "paysdk.bankUrl")) {
                 System.setProperty(key, it.url())
             }
         }
-    }
 
     /** The app's ApiServer as ApiModule builds it, against the stand-in. */
     fun api(app: Application): ApiServer {

@@ -5,12 +5,10 @@ import android.content.ClipboardManager
 import android.content.ContentUris
 import android.content.Context
 import android.os.Looper
-import android.view.Choreographer
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -29,11 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 
 @RunWith(RobolectricTestRunner::class)
 class VideoAnalyseActivityTest {
@@ -41,18 +37,8 @@ class VideoAnalyseActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: VideoAnalyseActivity
 
-    /**
-     * Compose's AndroidUiDispatcher.Main lives as long as the JVM, while Robolectric gives each test
-     * a new Choreographer and drops the old main-looper queue: hand it this test's Choreographer and
-     * clear the flags of callbacks that were dropped, or nothing recomposes after the first test.
-     */
     @Before
-    fun freshComposeDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
-        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
-        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
-    }
+    fun freshDispatcher() = freshComposeDispatcher()
 
     @After
     fun logout() {

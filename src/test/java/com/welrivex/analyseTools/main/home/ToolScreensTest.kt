@@ -46,6 +46,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ToolScreensTest {
     private val app = RuntimeEnvironment.getApplication()
+    // Points the screens' requests at the stand-in before a screen builds its ApiServer
+    init { TestServer.server }
 
     /** MediaStore with one video, or refusing to be read. */
     class FakeMediaStore : ContentProvider() {

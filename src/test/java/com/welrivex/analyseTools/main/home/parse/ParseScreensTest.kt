@@ -39,6 +39,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ParseScreensTest {
     private val app = RuntimeEnvironment.getApplication() as App
+    private val server = TestServer.server
 
     /** Runs the main looper, its delayed messages too, until the condition holds. */
     private fun idleUntil(condition: () -> Boolean) = TestServer.idleUntil(20_000, clock = true, condition)
@@ -108,7 +109,7 @@ class ParseScreensTest {
 
     @Test
     fun aPictureSetIsSavedToTheAlbum() {
-        val pics = arrayOf("p1_1.jpg", "p1_2.png", "p1_3.jpg").map { TestServer.server.url() + "/media/" + it }.toTypedArray()
+        val pics = arrayOf("p1_1.jpg", "p1_2.png", "p1_3.jpg").map { server.url() + "/media/" + it }.toTypedArray()
         val activity = Robolectric.buildActivity(PicsActivity::class.java, Intent(app, PicsActivity::class.java).putExtra("pics", pics)).setup().get()
         assertEquals(3, activity.mBaseAdapter.data.size)
         activity.findViewById<View>(R.id.frame_toolbar_right).performClick()
@@ -139,7 +140,7 @@ class ParseScreensTest {
 
     @Test
     fun aWebPageLoadsItsAddress() {
-        val url = TestServer.server.url() + "/page/4"
+        val url = server.url() + "/page/4"
         val intent = Intent(app, WebActivity::class.java).putExtra("url", url).putExtra("title", "使用秘籍")
         val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         val root = activity.findViewById<ViewGroup>(R.id.v_web_root).getChildAt(0) as ViewGroup
