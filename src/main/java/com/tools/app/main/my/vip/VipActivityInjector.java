@@ -11,6 +11,6 @@ public final class VipActivityInjector {
   }
 
   public static void injectUserInfo(VipActivity instance, UserInfo userInfo) {
-    instance.setHelper(userInfo);
+    instance.setUserInfo(userInfo);
   }
 }

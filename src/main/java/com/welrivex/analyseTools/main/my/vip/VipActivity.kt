@@ -43,7 +43,7 @@ class VipActivity : BaseNetActivity<VipPresenter>() {
     private var orderNo: String? = null
 
     val vipAdapter = VipAdapter()
-    var helper: UserInfo? = null
+    var userInfo: UserInfo? = null
 
     override fun initData() {
         // The six privilege tiles are fixed here in four columns, while the goods tiles come from
@@ -69,8 +69,8 @@ class VipActivity : BaseNetActivity<VipPresenter>() {
 
         v_pay.setOnClickListener {
             // Nothing to order while no goods item is available at the selected position
-            val userInfo = vipAdapter.data.getOrNull(vipAdapter.selectedPosition) ?: return@setOnClickListener
-            mPresenter.createOrder(userInfo.id)
+            val goods = vipAdapter.data.getOrNull(vipAdapter.selectedPosition) ?: return@setOnClickListener
+            mPresenter.createOrder(goods.id)
         }
     }
 
