@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welrivex.analyseTools.R
 import com.welrivex.analyseTools.data.bean.GoodsListBean
-import com.welrivex.analyseTools.data.bean.VipListBean
 
 /**
  * Lists goods tiles and tracks a single selected tile that the pay button orders.
@@ -19,11 +18,6 @@ class VipAdapter : BaseQuickAdapter<GoodsListBean.DataBean, BaseViewHolder>(R.la
      * must bounds-check it.
      */
     var selectedPosition = 0
-
-    init {
-        // Item action placeholder; it does nothing.
-        val emptyItemAction: (VipListBean.DataBean, String) -> Unit = { item, name -> }
-    }
 
     override fun convert(helper: BaseViewHolder, item: GoodsListBean.DataBean) {
         val tvOriginPrice = helper.getView<TextView>(R.id.v_price2)
