@@ -7,7 +7,7 @@ import android.widget.ImageView
 import kotlin.math.ceil
 
 class ResizeImageView : ImageView {
-    var onCalculerSize : (w:Int,h:Int)->Unit = {w,h->}
+    var onSizeMeasured : (w:Int,h:Int)->Unit = {w,h->}
     constructor(context: Context?) : super(context) {
     }
 
@@ -28,7 +28,7 @@ class ResizeImageView : ImageView {
             val height =
                 ceil(width.toDouble() * drawable.intrinsicHeight.toFloat() / drawable.intrinsicWidth.toFloat()).toInt()
             setMeasuredDimension(width, height)
-            onCalculerSize?.invoke(width,height)
+            onSizeMeasured(width,height)
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }

@@ -57,7 +57,7 @@ class PicClearActivity:BaseNetActivity<PicClearPresenter>(),View.OnClickListener
 
         // The choice overlay is sized to match the picture's measured size, so box coordinates
         // share the picture's coordinate space.
-        v_pic.onCalculerSize = { w, h ->
+        v_pic.onSizeMeasured = { w, h ->
             v_choice_view.layoutParams = FrameLayout.LayoutParams(w, h)
         }
 
