@@ -17,7 +17,7 @@ import com.welrivex.analyseTools.utils.DensityUtils
 class MyMediaController : MediaController {
     var isFullScreen: Boolean = false
     var fullVideoContainer: ViewGroup? = null
-    var oldPrentView:ViewGroup? = null
+    var oldParentView:ViewGroup? = null
 
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs){
         viewTreeObserver.addOnGlobalLayoutListener(object :ViewTreeObserver.OnGlobalLayoutListener{
@@ -60,8 +60,8 @@ class MyMediaController : MediaController {
                     /*
                  *   从当前父布局中移除该View
                  */
-                    oldPrentView = parent as ViewGroup
-                    oldPrentView?.removeView(this@MyMediaController)
+                    oldParentView = parent as ViewGroup
+                    oldParentView?.removeView(this@MyMediaController)
                     /*
                      *  将其加入到事先布局好的全屏容器
                      */
@@ -81,7 +81,7 @@ class MyMediaController : MediaController {
                  *   按照之前的父布局重新加入到原始位置,并设置为原始属性
                  */
                 fullVideoContainer?.removeView(this@MyMediaController)
-                    oldPrentView?.addView(this@MyMediaController)
+                    oldParentView?.addView(this@MyMediaController)
                     this@MyMediaController.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     this@MyMediaController.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
 
