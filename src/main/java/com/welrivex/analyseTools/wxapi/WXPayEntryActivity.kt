@@ -10,6 +10,7 @@ import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.bus.AppBus
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -41,9 +42,9 @@ class WXPayEntryActivity : BaseNetActivity<PayEntryPresenter>(), IWXAPIEventHand
     }
 
     override fun onResp(resp: BaseResp) {
-        // Type 5 is the payment response type; other response types skip the result post but still
+        // COMMAND_PAY_BY_WX (5) is the payment response type; other response types skip the result post but still
         // finish.
-        if (resp.type == 5) {
+        if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             when (resp.errCode) {
                 // Each branch posts a PayResultBean with status 1 for success, 2 for cancel, 0 for
                 // any failure, so listeners get exactly one result per payment response.
