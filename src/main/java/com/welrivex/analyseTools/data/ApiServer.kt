@@ -87,7 +87,7 @@ interface ApiServer {
      */
     @Headers("needToken:false")
     @GET("https://api.weixin.qq.com/sns/userinfo?")
-    fun getWXUserInfo(@Query("access_token") value1: String, @Query("openid") value2: String): Observable<Response<WXUserInfoBean>>
+    fun getWXUserInfo(@Query("access_token") accessToken: String, @Query("openid") openid: String): Observable<Response<WXUserInfoBean>>
 
     @POST("/pay/createAppOrder")
     fun wxPay(@Body param: WxPayParam): Observable<Response<WxPayBean>>
