@@ -16,10 +16,10 @@ public class AppAdsBean extends IBean {
         public boolean showAd;
         public String adUrl;
         public String link;
-        public AdaBean ads;
+        public AdsBean ads;
         public int adTimes;
 
-        public static class AdaBean {
+        public static class AdsBean {
             /**
              * id : 1
              * indexAd : {"node":[{"adId":"YOUR_AD_ID","aiType":4}]}
