@@ -1,5 +1,6 @@
 package com.welrivex.analyseTools.window
 
+import android.view.ViewGroup
 import android.widget.TextView
 
 import com.github.lzyzsd.circleprogress.DonutProgress
@@ -15,16 +16,16 @@ class ProgressDialog(baseActivity: BaseActivity) : BaseDialog(baseActivity) {
     }
 
     /**
-     * Width -1 matches MATCH_PARENT, so the dialog spans the full window width.
+     * MATCH_PARENT makes the dialog span the full window width.
      */
-    override fun getWindowWidth() = - 1
+    override fun getWindowWidth() = ViewGroup.LayoutParams.MATCH_PARENT
 
     fun setHint(text: String){
         rootView.findViewById<TextView>(R.id.v_hint).text = text
     }
 
-    fun setProgress(f: Float){
+    fun setProgress(progress: Float){
         // Safe call skips the update when the layout has no pb_download view instead of throwing.
-        rootView.findViewById<DonutProgress>(R.id.pb_download)?.progress = f.toInt()
+        rootView.findViewById<DonutProgress>(R.id.pb_download)?.progress = progress.toInt()
     }
 }
