@@ -411,8 +411,8 @@ public final class DaggerAppComponent implements AppComponent {
     // The App seed instance is the root of the Application, cache, OkHttp and Retrofit chain that
     // follows.
     this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
-    // The user info needs both the Gson provider and the App provider, so it must come after lines
-    // 387 and 388.
+    // The user info needs both the Gson provider and the App provider, so it must come after the
+    // two lines that assign them.
     this.provideUserInfoProvider = DoubleCheck.provider(CommonModule_ProvideUserInfoFactory.create(builder.commonModule, provideGsonProvider, seedInstanceProvider));
     // The Application is supplied by the same seed App object, seen through its supertype. That is
     // why the raw cast is needed.
@@ -423,7 +423,7 @@ public final class DaggerAppComponent implements AppComponent {
     // OkHttp and Gson providers.
     this.provideRetrofitProvider = DoubleCheck.provider(ApiModule_ProvideRetrofitFactory.create(builder.apiModule, provideOKhttpProvider, provideGsonProvider));
     // The ApiServer and DownloadServer providers both take the Retrofit provider, so they must
-    // stay after line 393.
+    // stay after its line.
     this.provideApiServerProvider = DoubleCheck.provider(CommonModule_ProvideApiServerFactory.create(builder.commonModule, provideRetrofitProvider));
     this.provideINetStatusResponseProvider = DoubleCheck.provider(CommonModule_ProvideINetStatusResponseFactory.create(builder.commonModule));
     this.provideBusProvider = DoubleCheck.provider(AppBusFactory.create(builder.frameAppModule));

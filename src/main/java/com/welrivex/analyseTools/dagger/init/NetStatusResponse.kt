@@ -29,7 +29,7 @@ class NetStatusResponse : INetStatusResponse {
     }
 
     override fun requestFail(context: Context, bean: IBean?, requestCode: Int, requestTag: Any) {
-        // Passes the bean's message on as is, so a null bean passes null to k_2.n.
+        // Passes the bean's message on as is, so a null bean passes null to ToastUtils.showShort.
         ToastUtils.showShort(bean?.message)
     }
 
