@@ -107,11 +107,11 @@ class ArcImageView : AppCompatImageView {
         // Outline: start radianH above the bottom-left, curve down through the bottom-centre
         // control point, then close along the top. With height 200 and radianH 40 the edges sit at
         // y=160 and the curve dips toward y=240.
-        path.moveTo(0f, (height - radianH).toFloat())
-        path.quadTo(width / 2f, (height + radianH).toFloat(), width.toFloat(), (height - radianH).toFloat())
+        path.moveTo(0f, height - radianH)
+        path.quadTo(width / 2f, height + radianH, width.toFloat(), height - radianH)
         path.lineTo(width.toFloat(), 0f)
         path.lineTo(0f, 0f)
-        path.lineTo(0f, (height - radianH).toFloat())
+        path.lineTo(0f, height - radianH)
 
         rect.left = 0
         rect.top = 0
