@@ -49,7 +49,7 @@ class DownloadService :BaseIntentService("DownloadService") {
      * @param url：是完整的文件路径（https://****/***）
      */
     private fun downloadFile(url:String,savePath:String,fileName:String?){
-        var call = downloadServer.downLoad(url)
+        val call = downloadServer.downLoad(url)
         handler.post(object : Runnable {
             override fun run() {
                 receiver?.send(codeStart, Bundle())
@@ -65,12 +65,12 @@ class DownloadService :BaseIntentService("DownloadService") {
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
-                var filename = if (fileName.isNullOrEmpty()){
+                val filename = if (fileName.isNullOrEmpty()){
                     url.substring(url.lastIndexOf("/")+1)
                 }else fileName
 
                 val file = File(savePath, filename)//filename截取文件路径中/之后的文件名作为本地存储的文件名
-                Log.d("DownloadService","下载保存路径：${file?.absolutePath}")
+                Log.d("DownloadService","下载保存路径：${file.absolutePath}")
                 when (response.body()) {
                     null -> {
                         Log.d("DownloadService","下载出错body为null")
@@ -110,7 +110,7 @@ class DownloadService :BaseIntentService("DownloadService") {
                         }
 
                         val bundle = Bundle()
-                        bundle.putString(keyPath, file?.absolutePath)
+                        bundle.putString(keyPath, file.absolutePath)
                         handler.post(object : Runnable {
                             override fun run() {
                                 receiver?.send(codeFinish, bundle)
