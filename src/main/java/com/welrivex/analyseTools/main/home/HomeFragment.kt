@@ -368,7 +368,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
 
     override fun onClick(v: View) {
         if (v == v_md5) {
-            ChangeMd5Activity.start4(requireActivity())
+            ChangeMd5Activity.start(requireActivity())
         } else if (v == v_vip) {
             // userInfo is lateinit; the injector sets it when the fragment is attached.
             if (userInfo.isLogin()) {

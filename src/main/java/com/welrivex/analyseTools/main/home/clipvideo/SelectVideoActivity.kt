@@ -88,13 +88,13 @@ class SelectVideoActivity : BaseRefreshListActivity<SelectVideoPresenter, LocalV
                     ClipVideoActivity.launch(this,videoPath)
                 }
                 2 -> {
-                    ClearWatermarkActivity.start2(this,videoPath)
+                    ClearWatermarkActivity.start(this,videoPath)
                 }
                 3 -> {
                     CropVideoActivity.start(this,videoPath)
                 }
                 4 -> {
-                    MusicExtractActivity.start5(this,videoPath)
+                    MusicExtractActivity.start(this,videoPath)
                 }
                 5 -> {
                     val intent = Intent()

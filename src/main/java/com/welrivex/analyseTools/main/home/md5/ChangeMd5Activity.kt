@@ -180,7 +180,7 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
     }
 
     companion object {
-        fun start4(activity: Activity) {
+        fun start(activity: Activity) {
             activity.startActivity(Intent(activity, ChangeMd5Activity::class.java))
         }
     }

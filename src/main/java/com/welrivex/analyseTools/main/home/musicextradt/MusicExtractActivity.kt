@@ -185,7 +185,7 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
          */
         val REQUEST_CODE = 255
 
-        fun start5(activity: Activity, videoPath: String) {
+        fun start(activity: Activity, videoPath: String) {
             val intent = Intent(activity, MusicExtractActivity::class.java)
             intent.putExtra("videoPath", videoPath)
             activity.startActivityForResult(intent, REQUEST_CODE)

@@ -43,7 +43,7 @@ class ClearWatermarkActivity : BaseNetActivity<ClearWatermarkPresenter>() {
          * Callers match this in onActivityResult to recognise a return from this screen.
          */
         val requestCode = 255
-        fun start2(activity: Activity, videoPath: String) {
+        fun start(activity: Activity, videoPath: String) {
             activity.startActivityForResult(Intent(activity, ClearWatermarkActivity::class.java).apply {
                 putExtra("videoPath", videoPath)
             }, requestCode)
