@@ -37,7 +37,7 @@ import com.tools.app.main.home.advertising.AdvertisingPresenter;
 import com.tools.app.main.home.clipvideo.SelectVideoPresenter;
 import com.tools.app.main.home.clipvideo.clear.ClearWatermarkPresenter;
 import com.tools.app.main.home.clipvideo.clip.ClipVideoPresenter;
-import com.tools.app.main.home.cropvideo.CropVideoModel;
+import com.tools.app.main.home.cropvideo.CropVideoPresenter;
 import com.tools.app.main.home.md5.ChangeMd5Presenter;
 import com.tools.app.main.home.musicextract.MusicExtractPresenter;
 import com.tools.app.main.home.parse.ParseLinkActivityInjector;
@@ -1315,12 +1315,8 @@ public final class DaggerAppComponent implements AppComponent {
       return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
-    /**
-     * The method name says presenter, but the type built here is CropVideoModel. It is injected
-     * through the same presenter slot.
-     */
-    private CropVideoModel getCropVideoPresenter() {
-      return new CropVideoModel(seedInstance, provideApiServerProvider.get(), provideUserInfoProvider.get());
+    private CropVideoPresenter getCropVideoPresenter() {
+      return new CropVideoPresenter(seedInstance, provideApiServerProvider.get(), provideUserInfoProvider.get());
     }
 
     private CropVideoActivity injectCropVideoActivity(CropVideoActivity instance) {

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.kongzue.dialog.v3.MessageDialog
 import com.kongzue.dialog.v3.WaitDialog
 import com.lanmetor.frame.util.ViewHelper
-import com.tools.app.main.home.cropvideo.CropVideoModel
+import com.tools.app.main.home.cropvideo.CropVideoPresenter
 import com.welrivex.analyseTools.R
 import com.welrivex.analyseTools.utils.AlbumSaver
 import com.welrivex.analyseTools.utils.DensityUtils
@@ -25,7 +25,7 @@ import core.ui.kit.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_crop_video.*
 import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler
 
-class CropVideoActivity : BaseNetActivity<CropVideoModel>() {
+class CropVideoActivity : BaseNetActivity<CropVideoPresenter>() {
 
     private var videoInfo : VideoInfoUtils.VideoInfo?= null
 

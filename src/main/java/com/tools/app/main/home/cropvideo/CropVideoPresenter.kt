@@ -6,5 +6,5 @@ import com.tools.app.UserInfo
 import com.welrivex.analyseTools.data.ApiServer
 
 /** The crop screen's presenter; the work runs in ffmpeg, the server is not asked. */
-class CropVideoModel(view: BaseView, apiServer: ApiServer, userInfo: UserInfo) :
+class CropVideoPresenter(view: BaseView, apiServer: ApiServer, userInfo: UserInfo) :
     BasePresenter<BaseView>(view, apiServer, userInfo)
