@@ -10,6 +10,7 @@ import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
 import com.kk.taurus.playerbase.entity.DataSource
 import com.kk.taurus.playerbase.event.OnPlayerEventListener
+import com.kk.taurus.playerbase.widget.BaseVideoView
 import com.kongzue.dialog.v3.MessageDialog
 import com.kongzue.dialog.v3.WaitDialog
 import com.lanmetor.frame.util.ViewHelper
@@ -106,16 +107,16 @@ class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
         v_video.setOnPlayerEventListener(OnPlayerEventListener { event, _ ->
             //根据播放器事件切换播放按钮和进度刷新
             when (event) {
-                -99016 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> {
                     ViewHelper.setVisible(this, v_play, true)
                     progressUpdater.stop()
                 }
 
-                -99006, -99004 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_RESUME, OnPlayerEventListener.PLAYER_EVENT_ON_START -> {
                     ViewHelper.setVisible(this, v_play, false)
                     progressUpdater.start()
                 }
-                -99005 ->{
+                OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE ->{
                     ViewHelper.setVisible(this, v_play, true)
                     progressUpdater.stop()
                 }
@@ -134,7 +135,7 @@ class ClipVideoActivity : BaseNetActivity<ClipVideoPresenter>() {
             if (v_video.isPlaying()){
                 v_video.pause()
             }else {
-                if (v_video.state == 6){
+                if (v_video.state == BaseVideoView.STATE_PLAYBACK_COMPLETE){
                     v_video.rePlay(0)
                 }else {
                     // The first play after the user drags the range restarts from the chosen
