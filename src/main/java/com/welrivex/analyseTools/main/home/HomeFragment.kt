@@ -170,11 +170,11 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
             override fun OnBannerClick(position: Int) {
                 // Position indexes the same bannerList that produced imgList, so the two stay
                 // aligned as long as the list isn't replaced after setImages.
-                val bean = bean.data.bannerList[position]
-                when (bean.type) {
+                val item = bean.data.bannerList[position]
+                when (item.type) {
                     1 -> {
-                        if (!bean.link.isNullOrEmpty()) {
-                            WebActivity.launch(mActivity, bean.link, bean.title)
+                        if (!item.link.isNullOrEmpty()) {
+                            WebActivity.launch(mActivity, item.link, item.title)
                         }
 
                     }
@@ -182,9 +182,9 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
                     // Type 5 hands the link to any app that handles ACTION_VIEW; like type 1, a
                     // missing link does nothing, and so does a link that no app handles.
                     5 -> {
-                        if (!bean.link.isNullOrEmpty()) {
+                        if (!item.link.isNullOrEmpty()) {
                             val intent = Intent(Intent.ACTION_VIEW)
-                            intent.data = Uri.parse(bean.link)
+                            intent.data = Uri.parse(item.link)
 
                             try {
                                 startActivity(intent)

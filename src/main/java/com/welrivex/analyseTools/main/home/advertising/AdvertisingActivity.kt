@@ -76,7 +76,7 @@ class AdvertisingActivity : BaseNetActivity<AdvertisingPresenter>() {
 
     // Counts the skip button down once a second, then leaves for the main screen
     inner class SkipCountdown : Runnable {
-        var s = 3
+        var secondsLeft = 3
         fun start() {
             mHandler.post(this)
         }
@@ -86,18 +86,18 @@ class AdvertisingActivity : BaseNetActivity<AdvertisingPresenter>() {
         }
 
         override fun run() {
-            // Once s drops below zero, or the activity is already destroyed, the loop ends and
-            // moves on to the main screen instead of updating the view again.
-            if (s < 0||isDestroyed){
+            // Once secondsLeft drops below zero, or the activity is already destroyed, the loop
+            // ends and moves on to the main screen instead of updating the view again.
+            if (secondsLeft < 0||isDestroyed){
                 stop()
                 finish()
                 MainActivity.start(this@AdvertisingActivity)
                 return
             }
-            // With s starting at 3 the label reads 3, 2, 1, 0, so the main screen opens about four
-            // seconds after start.
-            v_time.text = "跳过($s)"
-            s--
+            // With secondsLeft starting at 3 the label reads 3, 2, 1, 0, so the main screen
+            // opens about four seconds after start.
+            v_time.text = "跳过($secondsLeft)"
+            secondsLeft--
             mHandler.postDelayed(this, 1000)
         }
 

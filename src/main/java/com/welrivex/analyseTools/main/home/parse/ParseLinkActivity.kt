@@ -277,8 +277,8 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>(), View.OnClickLis
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .subscribe { b ->
-                    if (b) {
+                .subscribe { isGranted ->
+                    if (isGranted) {
                         // The UUID file name means repeated saves of the same video never
                         // overwrite one another; each save writes a new file.
                         val downloadPath =

@@ -151,7 +151,7 @@ class PicClearActivity:BaseNetActivity<PicClearPresenter>(),View.OnClickListener
         // Scales must be recomputed here because v_pic has a size only after layout and the image
         // may have been replaced.
         computeScale()
-        val loadingTip2 = WaitDialog.show(this, "正在处理图片..")
+        val loadingDialog = WaitDialog.show(this, "正在处理图片..")
 
         val imageW = (v_pic.width * coeX).toInt()
         val imageH = (v_pic.height * coeY).toInt()
@@ -184,7 +184,7 @@ class PicClearActivity:BaseNetActivity<PicClearPresenter>(),View.OnClickListener
         // A millisecond timestamp names the output, so each run writes a new file rather than
         // overwriting the last.
         val saveFile = clearDir.absolutePath + File.separator + "${System.currentTimeMillis()}.jpg"
-        val handler = WatermarkHandler(this, loadingTip2, saveFile)
+        val handler = WatermarkHandler(this, loadingDialog, saveFile)
         VideoCropper.clearWatermark(this, x, y, w, h, filePath, saveFile, handler)
     }
 
