@@ -334,7 +334,7 @@ class HomeFragment : BaseRefreshFragment<HomePresenter>(), View.OnClickListener 
         options.setCompressionFormat(Bitmap.CompressFormat.PNG)
         uCrop.withOptions(options)
 
-        uCrop.start(mActivity as AppCompatActivity)
+        uCrop.start(mActivity)
     }
 
     /**

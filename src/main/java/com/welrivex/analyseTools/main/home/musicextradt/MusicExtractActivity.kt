@@ -85,7 +85,7 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
             }
             // The success message is shown only when the extracted file was copied.
             val saved = saveFile?.let {
-                val file = File(fileDir, saveFile!!.name)
+                val file = File(fileDir, it.name)
                 FileUtils.copyFile(it, file)
             }
             if (saved == true) {

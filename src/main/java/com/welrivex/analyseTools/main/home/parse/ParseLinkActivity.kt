@@ -404,8 +404,7 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>(), View.OnClickLis
         // Type 2 results are treated as picture sets and handed to PicsActivity; the video
         // controls and auto-download are skipped for them.
         if (bean.data.type == 2) {
-            val toTypedArray = bean.data.pics.toTypedArray()
-            PicsActivity.start(this, toTypedArray)
+            PicsActivity.start(this, bean.data.pics.toTypedArray())
         } else {
             val playAddr = bean.data.playAddr
             showVideo(playAddr)

@@ -470,7 +470,7 @@ class MultiParseActivity: BaseRefreshListActivity<MultiParsePresenter, MultiList
         setToolbar(
             title = "下载用户所有作品",
             rightRes = "一键下载",
-            rightColor = com.just.agentweb.R.color.white,
+            rightColor = R.color.white,
             rightOnClick = object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Nothing is left to start when currentIndex has already reached the end of
