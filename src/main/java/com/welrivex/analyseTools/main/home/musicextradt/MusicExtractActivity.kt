@@ -85,7 +85,7 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
             }
             // The success message is shown only when the extracted file was copied.
             val saved = saveFile?.let {
-                val file = File(fileDir, saveFile!!.name)
+                val file = File(fileDir, it.name)
                 FileUtils.copyFile(it, file)
             }
             if (saved == true) {
@@ -185,7 +185,7 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
          */
         val REQUEST_CODE = 255
 
-        fun start5(activity: Activity, videoPath: String) {
+        fun start(activity: Activity, videoPath: String) {
             val intent = Intent(activity, MusicExtractActivity::class.java)
             intent.putExtra("videoPath", videoPath)
             activity.startActivityForResult(intent, REQUEST_CODE)

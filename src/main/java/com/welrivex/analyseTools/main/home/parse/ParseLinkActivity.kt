@@ -277,8 +277,8 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>(), View.OnClickLis
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .subscribe { b ->
-                    if (b) {
+                .subscribe { isGranted ->
+                    if (isGranted) {
                         // The UUID file name means repeated saves of the same video never
                         // overwrite one another; each save writes a new file.
                         val downloadPath =
@@ -404,8 +404,7 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>(), View.OnClickLis
         // Type 2 results are treated as picture sets and handed to PicsActivity; the video
         // controls and auto-download are skipped for them.
         if (bean.data.type == 2) {
-            val toTypedArray = bean.data.pics.toTypedArray()
-            PicsActivity.start(this, toTypedArray)
+            PicsActivity.start(this, bean.data.pics.toTypedArray())
         } else {
             val playAddr = bean.data.playAddr
             showVideo(playAddr)
