@@ -200,7 +200,7 @@ fun VideoAnalyseScreen(onBack: () -> Unit) {
 
     Box(Modifier.fillMaxSize()) {
         Scaffold(
-            topBar = { AnalyseTopBar(VideoAnalyseSingletons.`lambda$_1586782168`, onBack) },
+            topBar = { AnalyseTopBar(VideoAnalyseSingletons.titleText, onBack) },
             containerColor = Color(0xFFF5F7FA)
         ) { padding ->
             videoAnalyseContent(
@@ -239,10 +239,10 @@ fun VideoAnalyseScreen(onBack: () -> Unit) {
     if (showError.value) {
         AlertDialog(
             onDismissRequest = { showError.value = false },
-            title = VideoAnalyseSingletons.`lambda$_435677241`,
+            title = VideoAnalyseSingletons.analyseMessageTitleText,
             text = { Text(errorMessage.value) },
             confirmButton = {
-                TextButton(onClick = { showError.value = false }, content = VideoAnalyseSingletons.`lambda$130388078`)
+                TextButton(onClick = { showError.value = false }, content = VideoAnalyseSingletons.gotItButtonText)
             }
         )
     }

@@ -497,7 +497,7 @@ fun SelectPlaceholder(onClick: () -> Unit) {
     Button(
         onClick = onClick,
         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF5C6BC0)),
-        content = ComposableSingletons_VideoCropActivityKt.selectVideoButtonContent
+        content = VideoCropSingletons.selectVideoButtonContent
     )
 }
 

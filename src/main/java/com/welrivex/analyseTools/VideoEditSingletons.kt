@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Holds one shared back-icon lambda for the edit screen.
  */
-internal object ComposableSingletons_VideoEditActivityKt {
+internal object VideoEditSingletons {
     /**
      * Unlike the crop screen's black icon, this keeps the default tint and fixes the size at 20dp.
      */

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * Shared composable lambdas held once as object properties, so screens reuse the same instances
  * instead of building new lambdas on each recomposition.
  */
-object ComposableSingletons_VideoCropActivityKt {
+object VideoCropSingletons {
     internal val backIconBlack: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBackIos,
