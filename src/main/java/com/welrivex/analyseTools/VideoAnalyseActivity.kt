@@ -101,6 +101,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
+import com.welrivex.analyseTools.main.MainActivity
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -113,18 +114,13 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-// The program's main screen, whose 我的 tab holds the login; named by its class name while main/
-// is not in the build.
-private const val MAIN_ACTIVITY = "com.welrivex.analyseTools.main.MainActivity"
-
 class VideoAnalyseActivity : ComponentActivity() {
     // 注册选择文件夹的回调
     private val pickFolderLauncher = registerForActivityResult(
         ActivityResultContracts.OpenDocumentTree()
-    ) { result ->
-        if (result != null) {
+    ) { folderUri ->
+        if (folderUri != null) {
             // 1. 获取用户选中的文件夹 Uri
-            val folderUri = result
 
             // 2. 授予读/写权限，并调用 takePersistableUriPermission 持久化该授权
             val flags = android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION or
@@ -161,7 +157,7 @@ class VideoAnalyseActivity : ComponentActivity() {
             // This check runs inside composition; when no user is cached or saved, the login
             // screen opens and this activity finishes without drawing content.
             if (!ensureUserLoggedIn(context)) {
-                startActivity(Intent().setClassName(context, MAIN_ACTIVITY).putExtra("target_tab", "personal"))
+                startActivity(Intent(context, MainActivity::class.java).putExtra("target_tab", "personal"))
                 finish()
                 return@setContent
             }
@@ -1143,7 +1139,7 @@ private fun onSaveSelectedClick(
         // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity instead of stacking a new one,
         // so the "target_tab" extra must be read where an existing instance receives a new intent,
         // not only on first creation.
-        val intent = Intent().setClassName(context, MAIN_ACTIVITY).apply {
+        val intent = Intent(context, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             putExtra("target_tab", "personal")
         }
