@@ -429,21 +429,21 @@ private fun String.getFilenameFromUrl(): String {
 @Composable
 private fun videoAnalyseContent(
     padding: PaddingValues,
-    state: MutableState<String>,
-    state1: MutableState<String>,
+    inputUrl: MutableState<String>,
+    toastMsg: MutableState<String>,
     context: Context,
-    state2: MutableState<Boolean>,
-    state3: MutableState<Boolean>,
-    state4: MutableState<AnalyseData?>,
-    state5: MutableIntState,
+    showLogin: MutableState<Boolean>,
+    loading: MutableState<Boolean>,
+    analyseData: MutableState<AnalyseData?>,
+    selectedTab: MutableIntState,
     picItems: SnapshotStateList<SelectableItem>,
     videoItems: SnapshotStateList<SelectableItem>,
     scope: CoroutineScope,
-    state6: MutableState<String>,
-    state7: MutableState<Boolean>,
-    state8: MutableState<Float>,
-    state9: MutableState<String>,
-    state10: MutableState<Boolean>,
+    downloadTitle: MutableState<String>,
+    showDownloadModal: MutableState<Boolean>,
+    downloadValue: MutableState<Float>,
+    errorMessage: MutableState<String>,
+    showError: MutableState<Boolean>,
     onAction: () -> Unit,
     onSelect: () -> Unit,
     onClear: () -> Unit
@@ -462,10 +462,10 @@ private fun videoAnalyseContent(
             colors = CardDefaults.cardColors(containerColor = Color.White)
         ) {
             VideoAnalyseCardContent(
-                state,
+                inputUrl,
                 context,
                 onClear,
-                state1
+                toastMsg
             )
         }
 
@@ -476,7 +476,7 @@ private fun videoAnalyseContent(
         // only their values change.
         val primaryClick = remember(onAction, onSelect) {
             {
-                primaryClickAction(onAction, onSelect, state, state2)
+                primaryClickAction(onAction, onSelect, inputUrl, showLogin)
             }
         }
 
@@ -490,11 +490,11 @@ private fun videoAnalyseContent(
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4A89FF))
         ) {
             AnalyseButtonContent(
-                state3
+                loading
             )
         }
 
-        val data = state4.value
+        val data = analyseData.value
 
         if (data != null) {
             Spacer(Modifier.height(14.dp))
@@ -527,7 +527,7 @@ private fun videoAnalyseContent(
                 // The index carried in each pair, not the position in the list, is compared with
                 // the selected tab, so a hidden tab never shifts the meaning of the others.
                 tabs.forEach { (label, tab) ->
-                    val selected = state5.intValue == tab
+                    val selected = selectedTab.intValue == tab
                     Box(
                         modifier = Modifier
                             .weight(1f)
@@ -536,7 +536,7 @@ private fun videoAnalyseContent(
                             .background(if (selected) Color.White else Color.Transparent)
                             .clickable(onClick = remember(tab) {
                                 {
-                                    state5.setVideoIndex(tab)
+                                    selectedTab.setVideoIndex(tab)
                                 }
                             }),
                         contentAlignment = Alignment.Center
@@ -564,7 +564,7 @@ private fun videoAnalyseContent(
             ) {
                 // This reads the same selected index as the tab strip. If it holds a value with no
                 // matching branch, the 260dp box stays empty instead of failing.
-                when (state5.intValue) {
+                when (selectedTab.intValue) {
                     0 -> {
                         // The factory builds the view once while the view stays in composition.
                         // The update lambda is remembered with data as key, so new analysis data
@@ -613,7 +613,7 @@ private fun videoAnalyseContent(
             // The action area follows the same selected index as the preview: tab 0 gets edit,
             // share, download, report and delete, and any other value gets the retry and cancel
             // pair.
-            val selected = state5.intValue
+            val selected = selectedTab.intValue
             if (selected == 0) {
                 Column(verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) {
                     // Keys are scope, data and context. The state objects passed in are not keys,
@@ -622,13 +622,13 @@ private fun videoAnalyseContent(
                         {
                             editAction(
                                 scope,
-                                state2,
+                                showLogin,
                                 data,
-                                state6,
-                                state7,
+                                downloadTitle,
+                                showDownloadModal,
                                 context,
-                                state8,
-                                state1
+                                downloadValue,
+                                toastMsg
                             )
                         }
                     }
@@ -644,7 +644,7 @@ private fun videoAnalyseContent(
                     Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
                         val shareClick = remember(context, data) {
                             {
-                                copyDescription(context, data, state1)
+                                copyDescription(context, data, toastMsg)
                             }
                         }
                         OutlinedButton(
@@ -656,7 +656,7 @@ private fun videoAnalyseContent(
                         }
                         val downloadClick = remember(context, data) {
                             {
-                                copyPlayAddress(context, data, state1)
+                                copyPlayAddress(context, data, toastMsg)
                             }
                         }
                         OutlinedButton(
@@ -675,13 +675,13 @@ private fun videoAnalyseContent(
                             {
                                 reportAction(
                                     scope,
-                                    state2,
+                                    showLogin,
                                     data,
-                                    state6,
-                                    state7,
+                                    downloadTitle,
+                                    showDownloadModal,
                                     context,
-                                    state8,
-                                    state1
+                                    downloadValue,
+                                    toastMsg
                                 )
                             }
                         }
@@ -697,8 +697,8 @@ private fun videoAnalyseContent(
                                 openInBrowser(
                                     context,
                                     data,
-                                    state9,
-                                    state10
+                                    errorMessage,
+                                    showError
                                 )
                             }
                         }
@@ -723,14 +723,14 @@ private fun videoAnalyseContent(
                         {
                             retryAction(
                                 scope,
-                                state2,
+                                showLogin,
                                 list,
-                                state1,
-                                state7,
-                                state6,
+                                toastMsg,
+                                showDownloadModal,
+                                downloadTitle,
                                 context,
-                                state5,
-                                state8
+                                selectedTab,
+                                downloadValue
                             )
                         }
                     }
@@ -749,7 +749,7 @@ private fun videoAnalyseContent(
                     // tabs.
                     val cancelClick = remember(context, data) {
                         {
-                            copyDescription(context, data, state1)
+                            copyDescription(context, data, toastMsg)
                         }
                     }
                     OutlinedButton(
