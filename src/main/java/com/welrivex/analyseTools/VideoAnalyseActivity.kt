@@ -199,7 +199,7 @@ fun VideoAnalyseScreen(onBack: () -> Unit) {
             topBar = { AnalyseTopBar(VideoAnalyseSingletons.titleText, onBack) },
             containerColor = Color(0xFFF5F7FA)
         ) { padding ->
-            videoAnalyseContent(
+            VideoAnalyseContent(
                 padding, inputUrl, toastMsg, context, showLogin, loading, analyseData, selectedTab, pics, videos,
                 scope, downloadTitle, showDownloadModal, downloadValue, errorMessage, showError,
                 onAction = {
@@ -427,7 +427,7 @@ private fun String.getFilenameFromUrl(): String {
 // Scrollable body of the video analysis screen: the action card, the primary button,
 // the media tabs with their preview, the description, the action buttons and the tool ad.
 @Composable
-private fun videoAnalyseContent(
+private fun VideoAnalyseContent(
     padding: PaddingValues,
     inputUrl: MutableState<String>,
     toastMsg: MutableState<String>,
@@ -536,7 +536,7 @@ private fun videoAnalyseContent(
                             .background(if (selected) Color.White else Color.Transparent)
                             .clickable(onClick = remember(tab) {
                                 {
-                                    selectedTab.setVideoIndex(tab)
+                                    selectedTab.selectTab(tab)
                                 }
                             }),
                         contentAlignment = Alignment.Center
@@ -620,7 +620,7 @@ private fun videoAnalyseContent(
                     // since their identity stays fixed for this composition.
                     val editClick = remember(scope, data, context) {
                         {
-                            editAction(
+                            saveMainVideoAction(
                                 scope,
                                 showLogin,
                                 data,
@@ -669,11 +669,11 @@ private fun videoAnalyseContent(
                     }
 
                     Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
-                        // reportAction takes the same arguments in the same order as editAction
+                        // saveCoverAction takes the same arguments in the same order as saveMainVideoAction
                         // above; keep the two call sites in step when either signature changes.
                         val reportClick = remember(scope, data, context) {
                             {
-                                reportAction(
+                                saveCoverAction(
                                     scope,
                                     showLogin,
                                     data,
@@ -721,7 +721,7 @@ private fun videoAnalyseContent(
                     // new retry lambda that captures the right list.
                     val retryClick = remember(scope, list, context) {
                         {
-                            retryAction(
+                            saveSelectedAction(
                                 scope,
                                 showLogin,
                                 list,
@@ -1385,7 +1385,7 @@ fun RowScope.AnalyseButtonContent(isLoading: MutableState<Boolean>) {
  * Writes intValue directly so callers can change the selected index without touching the state
  * object's other members.
  */
-fun MutableIntState.setVideoIndex(to:Int){
+fun MutableIntState.selectTab(to:Int){
     intValue = to
 }
 
@@ -1462,7 +1462,7 @@ private fun launchWhenLoggedIn(scope: CoroutineScope, showLogin: MutableState<Bo
 }
 
 // 保存主视频；未登录时只弹出登录提示
-private fun editAction(
+private fun saveMainVideoAction(
     scope: CoroutineScope,
     showLogin: MutableState<Boolean>,
     data: AnalyseData,
@@ -1476,7 +1476,7 @@ private fun editAction(
 }
 
 // 保存封面；未登录时只弹出登录提示
-private fun reportAction(
+private fun saveCoverAction(
     scope: CoroutineScope,
     showLogin: MutableState<Boolean>,
     data: AnalyseData,
@@ -1490,7 +1490,7 @@ private fun reportAction(
 }
 
 // 保存当前标签页里选中的图片或实况；未登录时只弹出登录提示
-private fun retryAction(
+private fun saveSelectedAction(
     scope: CoroutineScope,
     showLogin: MutableState<Boolean>,
     list: SnapshotStateList<SelectableItem>,
@@ -1518,7 +1518,7 @@ private suspend fun downloadAndSave(
     downloadMessage.value = "正在下载视频..."
     showDownloadDialog.value = true
     downloadMessage.value = suspendCancellableCoroutine { cont ->
-        downloadWithProgress(context, url, true, StartAnalyseTaskProgress(downloadProgress)) { cont.resume(it) }
+        downloadWithProgress(context, url, true, DownloadProgressWriter(downloadProgress)) { cont.resume(it) }
     }
     downloading.value = false
 }
@@ -1541,7 +1541,7 @@ private suspend fun saveSelectedItems(
         downloadMessage.value = "正在保存 (${index + 1}/${selected.size})"
         suspendCancellableCoroutine<Unit> { cont ->
             downloadWithProgress(context, item.url, item.url.lowercase().contains(".mp4"),
-                StartAnalyseTaskProgress(downloadProgress), StartAnalyseTaskComplete(cont))
+                DownloadProgressWriter(downloadProgress), DownloadDoneResumer(cont))
         }
         savedCount.intValue++
     }

@@ -3,7 +3,7 @@ package com.welrivex.analyseTools
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-internal class StartAnalyseTaskComplete(private val cont: CancellableContinuation<Unit>) : (String) -> Unit {
+internal class DownloadDoneResumer(private val cont: CancellableContinuation<Unit>) : (String) -> Unit {
     /**
      * The result string is ignored; completion only resumes the waiting coroutine.
      */

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Progress callback that writes each value straight into the shared download state.
  */
-internal class StartAnalyseTaskProgress(private val downloadValue: MutableState<Float>) : (Float) -> Unit {
+internal class DownloadProgressWriter(private val downloadValue: MutableState<Float>) : (Float) -> Unit {
     override fun invoke(progress: Float) {
         downloadValue.value = progress
     }
