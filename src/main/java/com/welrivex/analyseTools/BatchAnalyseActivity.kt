@@ -453,7 +453,7 @@ fun BatchVideoCell(video: AnalyseData, onCheck: (Boolean) -> Unit, onCopy: (Stri
 
 internal fun executeBatchV1(
     url: String,
-    p: String,
+    paging: String,
     setLoading: (Boolean) -> Unit,
     onRes: (List<AnalyseData>, String) -> Unit,
     show: (String) -> Unit
@@ -464,7 +464,7 @@ internal fun executeBatchV1(
     // or the extracted link changes the sign. When nobody is logged in, uid is an empty string.
     val sign = encryptMd5(uid + link + "SIGN_SALT_PLACEHOLDER")
     val body =
-        Gson().toJson(mapOf("uid" to uid, "link" to link, "sign" to sign, "paging" to p))
+        Gson().toJson(mapOf("uid" to uid, "link" to link, "sign" to sign, "paging" to paging))
             .toRequestBody("application/json".toMediaType())
     setLoading(true)
     // This scope is not tied to the screen, so the request keeps running if the screen leaves.
@@ -513,7 +513,7 @@ suspend fun downloadInQueue(
     onProg: (Float) -> Unit
 ): Boolean = suspendCancellableCoroutine { cont ->
     // 调用 Utils 里的下载逻辑
-    downloadWithProgress(context, url, isVideo, { obj -> onProg(obj) }, { msg ->
+    downloadWithProgress(context, url, isVideo, onProg, { msg ->
         if (cont.isActive) {
             // This resumes with true only when the callback message contains "成功"; any other
             // message means failure. The isActive check lets only the first callback resume the
