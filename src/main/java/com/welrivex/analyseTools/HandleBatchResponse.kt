@@ -10,8 +10,8 @@ internal suspend fun handleBatchResponse(
     // Only code "0001" counts as success; a null response falls to the failure message.
     if (res?.code == "0001") {
         // Missing list or paging become empty values, so callers never receive null.
-        val list = res?.data?.videoList ?: emptyList()
-        val nextPaging = res?.data?.paging ?: ""
+        val list = res.data?.videoList ?: emptyList()
+        val nextPaging = res.data?.paging ?: ""
         onRes(list, nextPaging)
     } else {
         show("解析失败: ${res?.message}")

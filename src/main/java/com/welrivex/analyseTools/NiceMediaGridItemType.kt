@@ -7,7 +7,6 @@ class NiceMediaGridItemType(
      * Every item gets a null content type, so all items share one type.
      */
     override fun invoke(index: Int): Any? {
-        val item = items[index]
         return null
     }
 }

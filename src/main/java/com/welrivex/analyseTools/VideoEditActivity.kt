@@ -100,7 +100,7 @@ class VideoEditActivity : ComponentActivity() {
                 var currentTool by remember { mutableStateOf(2) } // 0:文字, 1:图片, 2:涂抹
                 var position by remember { mutableStateOf(0L) }
                 var duration by remember { mutableStateOf(0L) }
-                var watermarkRects = remember { mutableStateListOf<Rect>() }
+                val watermarkRects = remember { mutableStateListOf<Rect>() }
                 var selectedIndex by remember { mutableStateOf(-1) }
 
                 // 2. 交互相关状态

@@ -14,12 +14,12 @@ internal class VideoSelectionHandler(
      * Rebuilds the whole list so the state holder sees a new instance; matching on (cover, desc)
      * updates every entry sharing both, not just one.
      */
-    override fun invoke(data: Boolean) {
+    override fun invoke(isSelected: Boolean) {
         writeVideoList(
             videoList,
             readVideoList(videoList).map {
                 if (it.cover == video.cover && it.desc == video.desc) {
-                    it.copy(isSelected = data)
+                    it.copy(isSelected = isSelected)
                 } else {
                     it
                 }
