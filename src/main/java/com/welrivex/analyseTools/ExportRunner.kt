@@ -37,14 +37,14 @@ private class ExportRunner(
          */
         private fun onExportFinished(
             scope: CoroutineScope,
-            state: MutableState<Boolean>,
+            isExporting: MutableState<Boolean>,
             context: Context,
             isDone: Boolean,
             result: String?
         ) {
             // The exporting flag is cleared on whichever thread calls back, before the toast is
             // posted.
-            state.value = false
+            isExporting.value = false
             // 在主线程弹窗
             scope.launch(Dispatchers.Main) {
                 // On success, result is shown to the user in the long toast.

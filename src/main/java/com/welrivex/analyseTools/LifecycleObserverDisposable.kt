@@ -4,8 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-@Suppress("RedundantVisibilityModifier")
-public class LifecycleObserverDisposable public constructor(
+class LifecycleObserverDisposable(
     private val lifecycleOwner: LifecycleOwner,
     private val observer: LifecycleEventObserver
 ) : DisposableEffectResult {
@@ -13,7 +12,7 @@ public class LifecycleObserverDisposable public constructor(
      * Detaches the observer when the effect leaves composition, so lifecycle events stop reaching
      * it.
      */
-    public override fun dispose() {
+    override fun dispose() {
         lifecycleOwner.lifecycle.removeObserver(observer)
     }
 }
