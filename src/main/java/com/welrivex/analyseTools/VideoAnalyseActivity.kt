@@ -101,6 +101,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
+import com.welrivex.analyseTools.main.MainActivity
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -113,18 +114,13 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-// The program's main screen, whose 我的 tab holds the login; named by its class name while main/
-// is not in the build.
-private const val MAIN_ACTIVITY = "com.welrivex.analyseTools.main.MainActivity"
-
 class VideoAnalyseActivity : ComponentActivity() {
     // 注册选择文件夹的回调
     private val pickFolderLauncher = registerForActivityResult(
         ActivityResultContracts.OpenDocumentTree()
-    ) { result ->
-        if (result != null) {
+    ) { folderUri ->
+        if (folderUri != null) {
             // 1. 获取用户选中的文件夹 Uri
-            val folderUri = result
 
             // 2. 授予读/写权限，并调用 takePersistableUriPermission 持久化该授权
             val flags = android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION or
@@ -161,7 +157,7 @@ class VideoAnalyseActivity : ComponentActivity() {
             // This check runs inside composition; when no user is cached or saved, the login
             // screen opens and this activity finishes without drawing content.
             if (!ensureUserLoggedIn(context)) {
-                startActivity(Intent().setClassName(context, MAIN_ACTIVITY).putExtra("target_tab", "personal"))
+                startActivity(Intent(context, MainActivity::class.java).putExtra("target_tab", "personal"))
                 finish()
                 return@setContent
             }
@@ -200,10 +196,10 @@ fun VideoAnalyseScreen(onBack: () -> Unit) {
 
     Box(Modifier.fillMaxSize()) {
         Scaffold(
-            topBar = { AnalyseTopBar(VideoAnalyseSingletons.`lambda$_1586782168`, onBack) },
+            topBar = { AnalyseTopBar(VideoAnalyseSingletons.titleText, onBack) },
             containerColor = Color(0xFFF5F7FA)
         ) { padding ->
-            videoAnalyseContent(
+            VideoAnalyseContent(
                 padding, inputUrl, toastMsg, context, showLogin, loading, analyseData, selectedTab, pics, videos,
                 scope, downloadTitle, showDownloadModal, downloadValue, errorMessage, showError,
                 onAction = {
@@ -239,10 +235,10 @@ fun VideoAnalyseScreen(onBack: () -> Unit) {
     if (showError.value) {
         AlertDialog(
             onDismissRequest = { showError.value = false },
-            title = VideoAnalyseSingletons.`lambda$_435677241`,
+            title = VideoAnalyseSingletons.analyseMessageTitleText,
             text = { Text(errorMessage.value) },
             confirmButton = {
-                TextButton(onClick = { showError.value = false }, content = VideoAnalyseSingletons.`lambda$130388078`)
+                TextButton(onClick = { showError.value = false }, content = VideoAnalyseSingletons.gotItButtonText)
             }
         )
     }
@@ -431,23 +427,23 @@ private fun String.getFilenameFromUrl(): String {
 // Scrollable body of the video analysis screen: the action card, the primary button,
 // the media tabs with their preview, the description, the action buttons and the tool ad.
 @Composable
-private fun videoAnalyseContent(
+private fun VideoAnalyseContent(
     padding: PaddingValues,
-    state: MutableState<String>,
-    state1: MutableState<String>,
+    inputUrl: MutableState<String>,
+    toastMsg: MutableState<String>,
     context: Context,
-    state2: MutableState<Boolean>,
-    state3: MutableState<Boolean>,
-    state4: MutableState<AnalyseData?>,
-    state5: MutableIntState,
+    showLogin: MutableState<Boolean>,
+    loading: MutableState<Boolean>,
+    analyseData: MutableState<AnalyseData?>,
+    selectedTab: MutableIntState,
     picItems: SnapshotStateList<SelectableItem>,
     videoItems: SnapshotStateList<SelectableItem>,
     scope: CoroutineScope,
-    state6: MutableState<String>,
-    state7: MutableState<Boolean>,
-    state8: MutableState<Float>,
-    state9: MutableState<String>,
-    state10: MutableState<Boolean>,
+    downloadTitle: MutableState<String>,
+    showDownloadModal: MutableState<Boolean>,
+    downloadValue: MutableState<Float>,
+    errorMessage: MutableState<String>,
+    showError: MutableState<Boolean>,
     onAction: () -> Unit,
     onSelect: () -> Unit,
     onClear: () -> Unit
@@ -466,10 +462,10 @@ private fun videoAnalyseContent(
             colors = CardDefaults.cardColors(containerColor = Color.White)
         ) {
             VideoAnalyseCardContent(
-                state,
+                inputUrl,
                 context,
                 onClear,
-                state1
+                toastMsg
             )
         }
 
@@ -480,7 +476,7 @@ private fun videoAnalyseContent(
         // only their values change.
         val primaryClick = remember(onAction, onSelect) {
             {
-                primaryClickAction(onAction, onSelect, state, state2)
+                primaryClickAction(onAction, onSelect, inputUrl, showLogin)
             }
         }
 
@@ -494,11 +490,11 @@ private fun videoAnalyseContent(
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4A89FF))
         ) {
             AnalyseButtonContent(
-                state3
+                loading
             )
         }
 
-        val data = state4.value
+        val data = analyseData.value
 
         if (data != null) {
             Spacer(Modifier.height(14.dp))
@@ -531,7 +527,7 @@ private fun videoAnalyseContent(
                 // The index carried in each pair, not the position in the list, is compared with
                 // the selected tab, so a hidden tab never shifts the meaning of the others.
                 tabs.forEach { (label, tab) ->
-                    val selected = state5.intValue == tab
+                    val selected = selectedTab.intValue == tab
                     Box(
                         modifier = Modifier
                             .weight(1f)
@@ -540,7 +536,7 @@ private fun videoAnalyseContent(
                             .background(if (selected) Color.White else Color.Transparent)
                             .clickable(onClick = remember(tab) {
                                 {
-                                    state5.setVideoIndex(tab)
+                                    selectedTab.selectTab(tab)
                                 }
                             }),
                         contentAlignment = Alignment.Center
@@ -568,7 +564,7 @@ private fun videoAnalyseContent(
             ) {
                 // This reads the same selected index as the tab strip. If it holds a value with no
                 // matching branch, the 260dp box stays empty instead of failing.
-                when (state5.intValue) {
+                when (selectedTab.intValue) {
                     0 -> {
                         // The factory builds the view once while the view stays in composition.
                         // The update lambda is remembered with data as key, so new analysis data
@@ -617,22 +613,22 @@ private fun videoAnalyseContent(
             // The action area follows the same selected index as the preview: tab 0 gets edit,
             // share, download, report and delete, and any other value gets the retry and cancel
             // pair.
-            val selected = state5.intValue
+            val selected = selectedTab.intValue
             if (selected == 0) {
                 Column(verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) {
                     // Keys are scope, data and context. The state objects passed in are not keys,
                     // since their identity stays fixed for this composition.
                     val editClick = remember(scope, data, context) {
                         {
-                            editAction(
+                            saveMainVideoAction(
                                 scope,
-                                state2,
+                                showLogin,
                                 data,
-                                state6,
-                                state7,
+                                downloadTitle,
+                                showDownloadModal,
                                 context,
-                                state8,
-                                state1
+                                downloadValue,
+                                toastMsg
                             )
                         }
                     }
@@ -648,7 +644,7 @@ private fun videoAnalyseContent(
                     Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
                         val shareClick = remember(context, data) {
                             {
-                                copyDescription(context, data, state1)
+                                copyDescription(context, data, toastMsg)
                             }
                         }
                         OutlinedButton(
@@ -660,7 +656,7 @@ private fun videoAnalyseContent(
                         }
                         val downloadClick = remember(context, data) {
                             {
-                                copyPlayAddress(context, data, state1)
+                                copyPlayAddress(context, data, toastMsg)
                             }
                         }
                         OutlinedButton(
@@ -673,19 +669,19 @@ private fun videoAnalyseContent(
                     }
 
                     Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
-                        // reportAction takes the same arguments in the same order as editAction
+                        // saveCoverAction takes the same arguments in the same order as saveMainVideoAction
                         // above; keep the two call sites in step when either signature changes.
                         val reportClick = remember(scope, data, context) {
                             {
-                                reportAction(
+                                saveCoverAction(
                                     scope,
-                                    state2,
+                                    showLogin,
                                     data,
-                                    state6,
-                                    state7,
+                                    downloadTitle,
+                                    showDownloadModal,
                                     context,
-                                    state8,
-                                    state1
+                                    downloadValue,
+                                    toastMsg
                                 )
                             }
                         }
@@ -701,8 +697,8 @@ private fun videoAnalyseContent(
                                 openInBrowser(
                                     context,
                                     data,
-                                    state9,
-                                    state10
+                                    errorMessage,
+                                    showError
                                 )
                             }
                         }
@@ -725,16 +721,16 @@ private fun videoAnalyseContent(
                     // new retry lambda that captures the right list.
                     val retryClick = remember(scope, list, context) {
                         {
-                            retryAction(
+                            saveSelectedAction(
                                 scope,
-                                state2,
+                                showLogin,
                                 list,
-                                state1,
-                                state7,
-                                state6,
+                                toastMsg,
+                                showDownloadModal,
+                                downloadTitle,
                                 context,
-                                state5,
-                                state8
+                                selectedTab,
+                                downloadValue
                             )
                         }
                     }
@@ -753,7 +749,7 @@ private fun videoAnalyseContent(
                     // tabs.
                     val cancelClick = remember(context, data) {
                         {
-                            copyDescription(context, data, state1)
+                            copyDescription(context, data, toastMsg)
                         }
                     }
                     OutlinedButton(
@@ -1143,7 +1139,7 @@ private fun onSaveSelectedClick(
         // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity instead of stacking a new one,
         // so the "target_tab" extra must be read where an existing instance receives a new intent,
         // not only on first creation.
-        val intent = Intent().setClassName(context, MAIN_ACTIVITY).apply {
+        val intent = Intent(context, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             putExtra("target_tab", "personal")
         }
@@ -1389,7 +1385,7 @@ fun RowScope.AnalyseButtonContent(isLoading: MutableState<Boolean>) {
  * Writes intValue directly so callers can change the selected index without touching the state
  * object's other members.
  */
-fun MutableIntState.setVideoIndex(to:Int){
+fun MutableIntState.selectTab(to:Int){
     intValue = to
 }
 
@@ -1466,7 +1462,7 @@ private fun launchWhenLoggedIn(scope: CoroutineScope, showLogin: MutableState<Bo
 }
 
 // 保存主视频；未登录时只弹出登录提示
-private fun editAction(
+private fun saveMainVideoAction(
     scope: CoroutineScope,
     showLogin: MutableState<Boolean>,
     data: AnalyseData,
@@ -1480,7 +1476,7 @@ private fun editAction(
 }
 
 // 保存封面；未登录时只弹出登录提示
-private fun reportAction(
+private fun saveCoverAction(
     scope: CoroutineScope,
     showLogin: MutableState<Boolean>,
     data: AnalyseData,
@@ -1494,7 +1490,7 @@ private fun reportAction(
 }
 
 // 保存当前标签页里选中的图片或实况；未登录时只弹出登录提示
-private fun retryAction(
+private fun saveSelectedAction(
     scope: CoroutineScope,
     showLogin: MutableState<Boolean>,
     list: SnapshotStateList<SelectableItem>,
@@ -1522,7 +1518,7 @@ private suspend fun downloadAndSave(
     downloadMessage.value = "正在下载视频..."
     showDownloadDialog.value = true
     downloadMessage.value = suspendCancellableCoroutine { cont ->
-        downloadWithProgress(context, url, true, StartAnalyseTaskProgress(downloadProgress)) { cont.resume(it) }
+        downloadWithProgress(context, url, true, DownloadProgressWriter(downloadProgress)) { cont.resume(it) }
     }
     downloading.value = false
 }
@@ -1545,7 +1541,7 @@ private suspend fun saveSelectedItems(
         downloadMessage.value = "正在保存 (${index + 1}/${selected.size})"
         suspendCancellableCoroutine<Unit> { cont ->
             downloadWithProgress(context, item.url, item.url.lowercase().contains(".mp4"),
-                StartAnalyseTaskProgress(downloadProgress), StartAnalyseTaskComplete(cont))
+                DownloadProgressWriter(downloadProgress), DownloadDoneResumer(cont))
         }
         savedCount.intValue++
     }
