@@ -9,9 +9,9 @@ class AppBus private constructor() : Bus() {
     companion object {
         val instance = AppBus()
 
-        fun register(any: Any) = instance.register(any)
+        fun register(subscriber: Any) = instance.register(subscriber)
 
-        fun unregister(any: Any) = instance.unregister(any)
+        fun unregister(subscriber: Any) = instance.unregister(subscriber)
 
         fun post(event: Any) = instance.post(event)
     }

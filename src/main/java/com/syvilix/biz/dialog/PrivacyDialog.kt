@@ -52,8 +52,8 @@ class PrivacyDialog(activity: Activity) : BaseDialog(activity) {
      * shown literally.
      */
     fun showContent(content: String) {
-        val tvConfirm = rootView.findViewById<TextView>(R.id.v_content)
-        tvConfirm.text = Html.fromHtml(content)
+        val tvContent = rootView.findViewById<TextView>(R.id.v_content)
+        tvContent.text = Html.fromHtml(content)
         show()
     }
 
