@@ -93,7 +93,6 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener{
                             public final void run() {
                                 PayTask alipay = new PayTask(TrPayAcitivity.this);
                                 Map<String, String> result = alipay.payV2(payOrderInfo, true);
-                                result.toString();
                                 Message msg = new Message();
                                 msg.what = 1;
                                 msg.obj = result;

@@ -56,20 +56,20 @@ public class TrPayUnionAcitivity extends Activity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tr_union_pay_activity);
-        EditText nameView = (EditText) findViewById(R.id.tr_ed_name);
-        EditText idNoView = (EditText) findViewById(R.id.tr_ed_idno);
-        EditText cardNoView = (EditText) findViewById(R.id.tr_ed_cardno);
-        bankView = (TextView) findViewById(R.id.tr_ed_openbank);
-        cardTypeView = (TextView) findViewById(R.id.tr_ed_cardtype);
-        LinearLayout lastThreeLayout = (LinearLayout) findViewById(R.id.tr_ll_activiedate);
-        EditText activeDateView = (EditText) findViewById(R.id.tr_ed_activedate);
-        LinearLayout lastThreeLayout2 = (LinearLayout) findViewById(R.id.tr_ll_lastthree);
-        EditText lastThreeView = (EditText) findViewById(R.id.tr_ed_lastthree);
-        EditText phoneView = (EditText) findViewById(R.id.tr_ed_phone);
-        EditText verifyView = (EditText) findViewById(R.id.tr_ed_verifycode);
-        payButton = (Button) findViewById(R.id.tr_btn_pay);
-        backButton = (TextView) findViewById(R.id.tr_back_bt);
-        getVerifyView = (TextView) findViewById(R.id.tr_tv_getverify);
+        EditText nameView = findViewById(R.id.tr_ed_name);
+        EditText idNoView = findViewById(R.id.tr_ed_idno);
+        EditText cardNoView = findViewById(R.id.tr_ed_cardno);
+        bankView = findViewById(R.id.tr_ed_openbank);
+        cardTypeView = findViewById(R.id.tr_ed_cardtype);
+        LinearLayout activeDateLayout = findViewById(R.id.tr_ll_activiedate);
+        EditText activeDateView = findViewById(R.id.tr_ed_activedate);
+        LinearLayout lastThreeLayout = findViewById(R.id.tr_ll_lastthree);
+        EditText lastThreeView = findViewById(R.id.tr_ed_lastthree);
+        EditText phoneView = findViewById(R.id.tr_ed_phone);
+        EditText verifyView = findViewById(R.id.tr_ed_verifycode);
+        payButton = findViewById(R.id.tr_btn_pay);
+        backButton = findViewById(R.id.tr_back_bt);
+        getVerifyView = findViewById(R.id.tr_tv_getverify);
 
         payButton.setOnClickListener(this);
         backButton.setOnClickListener(this);

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import pay.sdk.bank.data.model.BankInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,8 +69,8 @@ public class TrSelectListActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tr_activity_select_list);
-        listView = (ListView) findViewById(R.id.lv_select_data);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        listView = findViewById(R.id.lv_select_data);
+        titleView = findViewById(R.id.tv_title);
 
         findViewById(R.id.tr_back_bt).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,8 +90,8 @@ public class TrSelectListActivity extends Activity {
                 if (reqCode == 1) {
                     intent = new Intent();
                     for (int i = 0; i < banks.size(); i++) {
-                        if (((BankInfo) banks.get(i)).name.equals(adapter.getItem(position))) {
-                            intent.putExtra("SelBank", (Serializable) banks.get(i));
+                        if (banks.get(i).name.equals(adapter.getItem(position))) {
+                            intent.putExtra("SelBank", banks.get(i));
                             break;
                         }
                     }

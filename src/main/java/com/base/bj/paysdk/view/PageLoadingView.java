@@ -45,8 +45,7 @@ public class PageLoadingView extends FrameLayout
 			rotateAnimation = new RotateAnimation(0, 359, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 			rotateAnimation.setDuration(1000);
 
-			rotateAnimation.setRepeatCount(-1);
-			rotateAnimation.setRepeatCount(-1);
+			rotateAnimation.setRepeatCount(Animation.INFINITE);
 			rotateAnimation.setInterpolator(new LinearInterpolator());
 			circleImage.startAnimation(rotateAnimation);
 		}
