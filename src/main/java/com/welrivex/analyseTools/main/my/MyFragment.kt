@@ -219,7 +219,7 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
 
         } else {
             v_vip.gone()
-            v_icon.setImageResource(2131558464)
+            v_icon.setImageResource(R.mipmap.my_default_avatar)
             v_name.text = "点击登陆"
             v_uid.text = ""
             v_login_hint.show()

@@ -40,8 +40,8 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
     private var outputPath = ""
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, 2131034181)
-        setToolbar("修改MD5", bgColor = 2131034181)
+        StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.colorPrimary)
+        setToolbar("修改MD5", bgColor = R.color.colorPrimary)
         arrayOf(v_reset, v_save_file, v_add).forEach { it.setOnClickListener(this) }
     }
 

@@ -45,8 +45,8 @@ class MusicExtractActivity : BaseNetActivity<MusicExtractPresenter>(), View.OnCl
     private var saveFile: File? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, 2131034181)
-        setToolbar("音乐提取", bgColor = 2131034181)
+        StatusBarUtils.setStatusBar(this, isTranslateStatusBar(), false, R.color.colorPrimary)
+        setToolbar("音乐提取", bgColor = R.color.colorPrimary)
         arrayOf(v_start, v_play_music, v_save).forEach { it.setOnClickListener(this) }
         setupVideoView()
     }
