@@ -618,7 +618,7 @@ private fun VideoAnalyseContent(
                 Column(verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) {
                     // Keys are scope, data and context. The state objects passed in are not keys,
                     // since their identity stays fixed for this composition.
-                    val editClick = remember(scope, data, context) {
+                    val saveMainVideoClick = remember(scope, data, context) {
                         {
                             saveMainVideoAction(
                                 scope,
@@ -633,7 +633,7 @@ private fun VideoAnalyseContent(
                         }
                     }
                     Button(
-                        onClick = editClick,
+                        onClick = saveMainVideoClick,
                         modifier = Modifier.fillMaxWidth().height(48.dp),
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4A89FF))
@@ -642,25 +642,25 @@ private fun VideoAnalyseContent(
                     }
 
                     Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
-                        val shareClick = remember(context, data) {
+                        val copyDescriptionClick = remember(context, data) {
                             {
                                 copyDescription(context, data, toastMsg)
                             }
                         }
                         OutlinedButton(
-                            onClick = shareClick,
+                            onClick = copyDescriptionClick,
                             modifier = Modifier.weight(1f).height(48.dp),
                             shape = RoundedCornerShape(12.dp)
                         ) {
                             Text(text = "保存分享")
                         }
-                        val downloadClick = remember(context, data) {
+                        val copyPlayAddressClick = remember(context, data) {
                             {
                                 copyPlayAddress(context, data, toastMsg)
                             }
                         }
                         OutlinedButton(
-                            onClick = downloadClick,
+                            onClick = copyPlayAddressClick,
                             modifier = Modifier.weight(1f).height(48.dp),
                             shape = RoundedCornerShape(12.dp)
                         ) {
@@ -671,7 +671,7 @@ private fun VideoAnalyseContent(
                     Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
                         // saveCoverAction takes the same arguments in the same order as saveMainVideoAction
                         // above; keep the two call sites in step when either signature changes.
-                        val reportClick = remember(scope, data, context) {
+                        val saveCoverClick = remember(scope, data, context) {
                             {
                                 saveCoverAction(
                                     scope,
@@ -686,13 +686,13 @@ private fun VideoAnalyseContent(
                             }
                         }
                         OutlinedButton(
-                            onClick = reportClick,
+                            onClick = saveCoverClick,
                             modifier = Modifier.weight(1f).height(48.dp),
                             shape = RoundedCornerShape(12.dp)
                         ) {
                             Text(text = "感谢举报")
                         }
-                        val deleteClick = remember(context, data) {
+                        val openInBrowserClick = remember(context, data) {
                             {
                                 openInBrowser(
                                     context,
@@ -703,7 +703,7 @@ private fun VideoAnalyseContent(
                             }
                         }
                         OutlinedButton(
-                            onClick = deleteClick,
+                            onClick = openInBrowserClick,
                             modifier = Modifier.weight(1f).height(48.dp),
                             shape = RoundedCornerShape(12.dp),
                             border = BorderStroke(1.dp, Color(0xFF4A89FF))
@@ -718,8 +718,8 @@ private fun VideoAnalyseContent(
                 val list = if (selected == 1) picItems else videoItems
                 Column(verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) {
                     // list is a remember key, so switching between the image and live tabs gives a
-                    // new retry lambda that captures the right list.
-                    val retryClick = remember(scope, list, context) {
+                    // new save lambda that captures the right list.
+                    val saveSelectedClick = remember(scope, list, context) {
                         {
                             saveSelectedAction(
                                 scope,
@@ -735,7 +735,7 @@ private fun VideoAnalyseContent(
                         }
                     }
                     Button(
-                        onClick = retryClick,
+                        onClick = saveSelectedClick,
                         modifier = Modifier.fillMaxWidth().height(48.dp),
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4A89FF))
@@ -747,13 +747,13 @@ private fun VideoAnalyseContent(
 
                     // Keyed on data, not on list, so this handler is shared by both non-video
                     // tabs.
-                    val cancelClick = remember(context, data) {
+                    val copyDescriptionClick = remember(context, data) {
                         {
                             copyDescription(context, data, toastMsg)
                         }
                     }
                     OutlinedButton(
-                        onClick = cancelClick, modifier = Modifier.fillMaxWidth().height(48.dp),
+                        onClick = copyDescriptionClick, modifier = Modifier.fillMaxWidth().height(48.dp),
                         shape = RoundedCornerShape(12.dp)
                     ) {
                         Text(text = "取消下载", color = Color(0xFF202C44))
