@@ -24,6 +24,7 @@ import com.lanmetor.frame.base.activity.BaseNetActivity
 import com.lanmetor.frame.data.api.BaseModel
 import com.lanmetor.frame.data.bean.IBean
 import com.welrivex.analyseTools.R
+import com.welrivex.analyseTools.main.home.ReturnFalseListener
 import com.welrivex.analyseTools.main.home.clipvideo.SelectVideoActivity
 import kotlinx.android.synthetic.main.activity_change_md5.*
 import java.io.File
@@ -108,7 +109,7 @@ class ChangeMd5Activity : BaseNetActivity<ChangeMd5Presenter>(), View.OnClickLis
 
                 override fun onFailure() {
                     MessageDialog.show(this@ChangeMd5Activity, "失败", "视频保存失败!", "确定")
-                        .setOnOkButtonClickListener(SaveSuccessListener)
+                        .setOnOkButtonClickListener(ReturnFalseListener)
                 }
             })
 
