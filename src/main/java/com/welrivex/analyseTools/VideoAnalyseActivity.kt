@@ -669,8 +669,9 @@ private fun VideoAnalyseContent(
                     }
 
                     Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
-                        // saveCoverAction takes the same arguments in the same order as saveMainVideoAction
-                        // above; keep the two call sites in step when either signature changes.
+                        // saveCoverAction takes the same arguments in the same order as
+                        // saveMainVideoAction above; keep the two call sites in step when either
+                        // signature changes.
                         val saveCoverClick = remember(scope, data, context) {
                             {
                                 saveCoverAction(

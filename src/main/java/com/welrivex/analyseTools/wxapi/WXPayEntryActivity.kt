@@ -42,8 +42,8 @@ class WXPayEntryActivity : BaseNetActivity<PayEntryPresenter>(), IWXAPIEventHand
     }
 
     override fun onResp(resp: BaseResp) {
-        // COMMAND_PAY_BY_WX (5) is the payment response type; other response types skip the result post but still
-        // finish.
+        // COMMAND_PAY_BY_WX (5) is the payment response type; other response types skip the result
+        // post but still finish.
         if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             when (resp.errCode) {
                 // Each branch posts a PayResultBean with status 1 for success, 2 for cancel, 0 for
